@@ -1,0 +1,232 @@
+package com.talbetix.jizhilequ.data.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.talbetix.jizhilequ.R;
+import com.talbetix.jizhilequ.core.DataCall;
+import com.talbetix.jizhilequ.core.exception.ApiException;
+import com.talbetix.jizhilequ.data.activity.AddUpdateAddressActivity;
+import com.talbetix.jizhilequ.data.bean.AddressBean;
+import com.talbetix.jizhilequ.data.bean.EventJsonBean;
+import com.talbetix.jizhilequ.data.bean.Result;
+import com.talbetix.jizhilequ.data.presenter.AddresseedeletePresenter;
+import com.talbetix.jizhilequ.data.presenter.AddresseeupdatePresenter;
+import com.talbetix.jizhilequ.data.util.ActivityUtils;
+import com.talbetix.jizhilequ.data.util.ApiCode;
+import com.talbetix.jizhilequ.data.util.PreferenceUtil;
+import com.talbetix.jizhilequ.data.util.ToastUtil;
+import com.talbetix.jizhilequ.data.util.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Lists the user's addresses. Each row can toggle the default flag, delete the address or open the
+ * editor. In "select" mode, tapping a row returns that address and closes the screen.
+ */
+public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHolder> {
+
+    private List<AddressBean.AddresseesBean> mList;
+    private Activity mActivity;
+    /**
+     * Must not be null, since equals is called on it every time a row is tapped.
+     */
+    private String type = "";//select是选择地址
+
+    public AddressAdapter(Activity activity, String t) {
+        mActivity = activity;
+        type = t;
+        mList = new ArrayList<>();
+    }
+
+    /**
+     * A null list is ignored. New items are appended after the existing ones, not swapped in for
+     * them.
+     */
+    public void addAll(List<AddressBean.AddresseesBean> list) {
+        if (list != null) {
+            mList.addAll(list);
+            notifyDataSetChanged();
+        }
+    }
+
+    public void clear() {
+        mList.clear();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Replaces the first entry with the same id. If no id matches, nothing changes.
+     */
+    public void update(AddressBean.AddresseesBean jobBean) {
+        for (int i = 0; i < mList.size(); i++) {
+            if (mList.get(i).getId() == jobBean.getId()) {
+                mList.set(i, jobBean);
+                notifyDataSetChanged();
+                break;
+            }
+        }
+
+    }
+
+    /**
+     * Removes the first entry with refId and animates only that row. If nothing matches, the list
+     * is left as is.
+     */
+    public void clear(int refId) {
+        for (int i = 0; i < mList.size(); i++) {
+            if (mList.get(i).getId() == refId) {
+                mList.remove(i);
+                notifyItemRemoved(i);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(mActivity).inflate(R.layout.address_item, parent, false);
+        return new ViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+
+        // Name and phone share one line, separated by three spaces.
+        holder.mNamePhone.setText(mList.get(position).getName()+"   "+mList.get(position).getPhone());
+        holder.mAddress.setText(mList.get(position).getAddress());
+
+        holder.mDefault.setCompoundDrawables(null, null, Utils.getTextImage(mActivity,
+                mList.get(position).isSelected() ? R.mipmap.icon_address_default_open : R.mipmap.icon_address_default_close), null);
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                //选择地址操作
+                if (type.equals("select")) {
+                    // The address is sent as JSON in a "select_address" EventBus event before the
+                    // screen closes. A subscriber must be registered at that moment to receive it.
+                    EventBus.getDefault().post(new EventJsonBean("select_address", new Gson().toJson(mList.get(position))));
+                    mActivity.finish();
+                }
+            }
+        });
+
+        holder.mDefault.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Sends the whole record with selected flipped. The local flag changes only after
+                // the server answers with code 0.
+                Map<String, Object> objectMap = Utils.getMap();
+                objectMap.put("id", mList.get(position).getId());
+                objectMap.put("name", mList.get(position).getName());
+                objectMap.put("phone", mList.get(position).getPhone());
+                objectMap.put("address", mList.get(position).getAddress());
+                objectMap.put("selected", !mList.get(position).isSelected());
+                new AddresseeupdatePresenter(new savecall()).reqeust(Utils.Body(objectMap));
+            }
+
+            class savecall implements DataCall<AddressBean.AddresseesBean> {
+                @Override
+                public void success(AddressBean.AddresseesBean data) {
+                    if (data.getCode() == 0) {
+                        // After this, at most one address is default. Turning one on clears all
+                        // the others, and turning it off leaves none.
+                        mList.get(position).setSelected(!mList.get(position).isSelected());
+                        // The server's returned record is also saved to preferences.
+                        PreferenceUtil.updateAddress(data);
+                        for (int i = 0; i < mList.size(); i++) {
+                            if (mList.get(i).getId() != mList.get(position).getId()) {
+                                mList.get(i).setSelected(false);
+                            }
+                        }
+                        notifyDataSetChanged();
+                    } else {
+                        ToastUtil.show(ApiCode.getCode(mActivity, data.getCode()));
+                    }
+                }
+
+                @Override
+                public void fail(ApiException e) {
+                    ToastUtil.show("修改失败");
+                }
+            }
+        });
+
+        holder.mDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Map<String, Object> objectMap = Utils.getMap();
+                objectMap.put("id", mList.get(position).getId());
+                new AddresseedeletePresenter(new delete()).reqeust(Utils.Body(objectMap));
+            }
+
+            class delete implements DataCall<Result> {
+                @Override
+                public void success(Result data) {
+                    if (data.getCode() == 0) {
+                        // The stored preferences and the list change only after the server
+                        // confirms the delete with code 0.
+                        PreferenceUtil.deleteAddress(mList.get(position));
+                        mList.remove(position);
+                        notifyDataSetChanged();
+                    } else {
+                        ToastUtil.show(ApiCode.getCode(mActivity, data.getCode()));
+                    }
+                }
+
+                @Override
+                public void fail(ApiException e) {
+                    ToastUtil.show("删除失败");
+                }
+            }
+        });
+
+        holder.mEdit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Opens the editor with an "update" tag and this row's address as JSON.
+                ActivityUtils.skipActivity(mActivity, AddUpdateAddressActivity.class, 0, "update", new Gson().toJson(mList.get(position)));
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+
+    /**
+     * Holds the row's views, looked up once when the holder is created.
+     */
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        private final TextView mNamePhone;
+        private final TextView mAddress;
+        private final TextView mDefault;
+        private final ImageView mEdit;
+        private final TextView mDelete;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            mNamePhone = itemView.findViewById(R.id.txt_name_phone);
+            mAddress = itemView.findViewById(R.id.txt_address);
+            mDefault = itemView.findViewById(R.id.click_default);
+            mEdit = itemView.findViewById(R.id.click_edit);
+            mDelete = itemView.findViewById(R.id.click_delete);
+        }
+    }
+
+}
