@@ -4,19 +4,20 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.Chronometer;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The watch time that the video player credits to the online task is read from its Chronometer. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class DateUtilsTest {
 
     @Test
     public void chronometerTextGivesSeconds() {
-        Chronometer ch = new Chronometer(ApplicationProvider.getApplicationContext());
+        Chronometer ch = new Chronometer(RuntimeEnvironment.getApplication());
         ch.setText("1:02:03");
         assertEquals(3723, DateUtils.getChronometerSeconds(ch));
         ch.setText("02:03");
