@@ -31,7 +31,8 @@ unpack "$target/test-aars" "$target/test-classes"
 find "$target/aars-x" -path '*/res/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E \
   -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
   -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
-  -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g'
+  -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' \
+  -e '/<attr name="android:lStar"/d'
 
 args=(-S "$base/src/main/res")
 extra=""
@@ -50,6 +51,11 @@ assets=()
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I "$fw" \
   "${args[@]}" "${assets[@]}" -J "$target/generated-sources/r" -F "$target/resources.ap_" \
   --extra-packages "$extra"
+
+# android:lStar (API 31) is unknown to the API 29 framework: androidx.core reads its index, and gets
+# the one of its own lStar attribute, which it reads next anyway.
+grep -rl 'ColorStateListItem_lStar' "$target/generated-sources/r" | xargs -r sed -i -E \
+  's#(public static final int ColorStateListItem_)lStar = ([0-9]+);#\1lStar = \2;\n        \1android_lStar = \2;#'
 
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF

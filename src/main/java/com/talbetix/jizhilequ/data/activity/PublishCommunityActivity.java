@@ -62,7 +62,7 @@ public class PublishCommunityActivity extends BaseInitActivity {
     private ConfigBean.VideoTypesBean mVideoTypesBean;
 
     /**
-     * The image travels as a string extra. initData turns it back into a Bitmap with Gson.
+     * The image travels as the path of a picture file. initData decodes it into a Bitmap.
      */
     public static void actionStart(Context context, String bitmap) {
         Intent intent = new Intent(context, PublishCommunityActivity.class);
@@ -93,7 +93,7 @@ public class PublishCommunityActivity extends BaseInitActivity {
         tvRight.setText("发布");
         tvRight.setBackgroundResource(R.drawable.red_bg_3);
         String bitmap = getIntent().getStringExtra("image");
-        mBitmap = new Gson().fromJson(bitmap, Bitmap.class);
+        mBitmap = android.graphics.BitmapFactory.decodeFile(bitmap);
         // Without a parsed bitmap, the preview image is left unset.
         if (mBitmap == null) {
             return;

@@ -38,9 +38,15 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 public class Utils {
-    public static final String API_URL = "https://api.app.example";
-    public static final String DOWNLOAD_URL = "https://download.app.example/";
-    public static final String UPLOAD_URL = "https://upload.app.example";
+    public static final String API_URL = backend("https://api.app.example", "");
+    public static final String DOWNLOAD_URL = backend("https://download.app.example/", "/download/");
+    public static final String UPLOAD_URL = backend("https://upload.app.example", "/upload");
+
+    // System property jizhilequ.backend replaces the hosts (e.g. a local server)
+    private static String backend(String url, String path) {
+        String host = System.getProperty("jizhilequ.backend");
+        return host == null ? url : host + path;
+    }
     /**
      * Serialises the map with Gson and sends it as a UTF-8 JSON body.
      */
