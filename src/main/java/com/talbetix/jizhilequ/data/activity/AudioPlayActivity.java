@@ -141,7 +141,7 @@ public class AudioPlayActivity extends BaseInitActivity implements OnClickItemLi
     }
 
     private void initdata() {
-        clickCollect.setCompoundDrawables(Utils.getTextImage(mContext, PreferenceUtil.isVideocollect(mAudiosBean.getId()) ? R.mipmap.icon_audio_play_collects : R.mipmap.icon_audio_play_collect), null, null, null);
+        clickCollect.setCompoundDrawables(Utils.getTextImage(mContext, PreferenceUtil.isAudiocollect(mAudiosBean.getId()) ? R.mipmap.icon_audio_play_collects : R.mipmap.icon_audio_play_collect), null, null, null);
         Glide.with(mContext)
                 .load(Utils.getdownImage(mAudiosBean.getThumbnail()))
                 .centerCrop()
@@ -506,7 +506,7 @@ public class AudioPlayActivity extends BaseInitActivity implements OnClickItemLi
         public void success(AudioBean data) {
             if (data.getCode() == 0) {
                 PreferenceUtil.putString("jizhilequ", "audio_collect", new Gson().toJson(data.getAudios()));
-                clickCollect.setCompoundDrawables(Utils.getTextImage(mContext, PreferenceUtil.isVideocollect(mAudiosBean.getId()) ? R.mipmap.icon_audio_play_collects : R.mipmap.icon_audio_play_collect), null, null, null);
+                clickCollect.setCompoundDrawables(Utils.getTextImage(mContext, PreferenceUtil.isAudiocollect(mAudiosBean.getId()) ? R.mipmap.icon_audio_play_collects : R.mipmap.icon_audio_play_collect), null, null, null);
             } else {
                 ToastUtil.show(ApiCode.getCode(mContext, data.getCode()));
             }
