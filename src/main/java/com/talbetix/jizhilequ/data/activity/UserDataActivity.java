@@ -79,6 +79,8 @@ public class UserDataActivity extends BaseInitActivity implements OnRefreshLoadM
     @Override
     protected void initData() {
         super.initData();
+        // Pairs with the unregister in onDestroy, so a like made in the details shows here.
+        EventBus.getDefault().register(this);
         // The "title" extra carries the user as JSON, not a title string.
         String title = getIntent().getStringExtra("title");
         mUsersBean = new Gson().fromJson(title, FollowBean.UsersBean.class);
