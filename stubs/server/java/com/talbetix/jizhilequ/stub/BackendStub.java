@@ -337,7 +337,7 @@ public class BackendStub {
         return -1;
     }
 
-    /** Downloads: uploads by their path, lyrics as GB2312 LRC, placeholders for seeded media. */
+    /** Downloads: uploads by their path, lyrics as GB2312 LRC, placeholders for seeded media (frames: a border with a transparent middle). */
     static void download(HttpExchange ex, String path) throws IOException {
         String[] seg = path.split("/");
         byte[] up = seg.length >= 3 ? uploads.get(seg[0] + "/" + seg[1] + "/" + seg[2]) : null;
@@ -352,6 +352,8 @@ public class BackendStub {
             else send(ex, 200, "text/plain; charset=GB2312", lrc(a).getBytes(Charset.forName("GB2312")));
         } else if (seg[0].equals("audio")) {
             send(ex, 200, "audio/wav", bytes("placeholder.wav"));
+        } else if (seg[0].equals("frame")) {
+            send(ex, 200, "image/png", bytes("frame.png"));
         } else if (seg[0].equals("video")) {
             send(ex, 200, "video/mp4", bytes("placeholder.mp4"));
         } else if (seg[0].equals("apk")) {
