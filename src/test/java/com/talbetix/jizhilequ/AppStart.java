@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -26,10 +25,10 @@ import java.io.FileOutputStream;
  * The start command (see README): with the backend stand-in running, launches the app as Android does
  * (MyApplication, then the manifest's MAIN/LAUNCHER activity), follows each activity it starts, agrees
  * to the privacy dialog a first start shows, opens the main screen's tabs, and saves a screenshot of
- * each screen reached under target/screens/, printing its name.
+ * each screen reached under target/screens/, printing its name. The screens are drawn with
+ * -Drobolectric.graphicsMode=NATIVE (README), whose library the pinned runtime ships for x86_64.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
