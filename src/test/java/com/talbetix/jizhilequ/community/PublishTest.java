@@ -73,10 +73,11 @@ public class PublishTest {
         Activity templates = open(edit);
         TestBackend.until(() -> adapter(templates.getWindow().getDecorView(), R.id.recy_list).getItemCount() == 3);
         assertFalse(PreferenceUtil.getString("jizhilequ", "configimageframes").isEmpty());
-        click(templates.findViewById(R.id.tv_right));
+        // the framed picture replaces the picked one (the frame may arrive within the click)
         ImageView image = edit.findViewById(R.id.image);
-        Object before = image.getDrawable();
-        TestBackend.until(() -> image.getDrawable() != before);
+        Bitmap before = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        click(templates.findViewById(R.id.tv_right));
+        TestBackend.until(() -> ((BitmapDrawable) image.getDrawable()).getBitmap() != before);
         // framed in a new picture of the picked one's size
         Bitmap framed = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(60, framed.getWidth());
