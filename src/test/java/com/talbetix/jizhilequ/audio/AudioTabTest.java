@@ -52,6 +52,12 @@ public class AudioTabTest {
         assertEquals("小兔子的故事", text(groups, 0, R.id.txt_title));
         assertEquals(2, loadMore(page(audio, 1).getView(), (OnRefreshLoadMoreListener) page(audio, 1)));
 
+        // 国学, then back to 儿歌, two types away: its list shows again
+        tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
+        TestBackend.until(() -> page(audio, 0) == null);
+        tabs.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestBackend.until(() -> page(audio, 0) != null && page(audio, 0).getView() != null && list(page(audio, 0)).getAdapter().getItemCount() == 4);
+
         groups.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         AudioListActivity group = Robolectric.buildActivity(AudioListActivity.class, open).setup().get();
@@ -72,7 +78,7 @@ public class AudioTabTest {
     }
 
     static Fragment page(Fragment audio, int i) {
-        return audio.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + i);
+        return TestBackend.page(audio, i);
     }
 
     static RecyclerView list(Fragment f) {

@@ -115,10 +115,14 @@ public class CommunityTest {
         // the mall page is last
         ((ViewPager) community.getView().findViewById(R.id.vp)).setCurrentItem(4);
         TestBackend.settle(100);
-        View mall = community.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":4").getView();
+        View mall = TestBackend.page(community, 4).getView();
         TestBackend.until(() -> adapter(mall, R.id.mall_list).getItemCount() == 4);
         assertTrue(adapter(mall, R.id.mall_list) instanceof MarketAdapter);
         assertEquals(View.GONE, mall.findViewById(R.id.recy_list).getVisibility());
+        // back to 推荐 from two and more types away: its pictures show again
+        click(item(community.getView(), R.id.recy_list, 0));
+        TestBackend.until(() -> TestBackend.page(community, 0) != null && TestBackend.page(community, 0).getView() != null
+                && adapter(TestBackend.page(community, 0).getView(), R.id.recy_list).getItemCount() == 8);
     }
 
     @Test

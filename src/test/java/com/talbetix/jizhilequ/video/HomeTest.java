@@ -42,7 +42,7 @@ public class HomeTest {
     }
 
     static HomesFragment page(HomeFragment home, int i) {
-        return (HomesFragment) home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + i);
+        return (HomesFragment) TestBackend.page(home, i);
     }
 
     static RecyclerView list(HomesFragment page) {
@@ -108,5 +108,9 @@ public class HomeTest {
         like.performClick();
         TestBackend.until(() -> like.getText().toString().equals(String.valueOf(count)));
         assertFalse(row.isLiked());
+
+        // back to 推荐 from two and more types away: its feed starts again
+        tabs.getChildAt(0).performClick();
+        TestBackend.until(() -> page(home, 0) != null && page(home, 0).getView() != null && list(page(home, 0)).getAdapter().getItemCount() >= 10);
     }
 }

@@ -2,7 +2,7 @@ package com.talbetix.jizhilequ.data.view;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.talbetix.jizhilequ.data.bean.ConfigBean;
 import com.talbetix.jizhilequ.data.fragment.AudiosFragment;
@@ -13,9 +13,10 @@ import java.util.List;
 
 /**
  * One page per type. type picks the page fragment: "home" videos, "audio" audios, "community"
- * pictures (its last page is the mall).
+ * pictures (its last page is the mall). A page the user comes back to is a new fragment, so its
+ * list starts again.
  */
-public class ViewpagerAdapter extends FragmentPagerAdapter {
+public class ViewpagerAdapter extends FragmentStatePagerAdapter {
     private List<ConfigBean.VideoTypesBean> mList;
     private String type;
 
