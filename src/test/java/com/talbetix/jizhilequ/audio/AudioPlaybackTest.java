@@ -184,6 +184,20 @@ public class AudioPlaybackTest {
         assertEquals(playing().getThumbnail(), cover.getStringArrayListExtra("image").get(0));
     }
 
+    /** A track change in the player reaches the main screen: the floating player opens it, and at its end player and service agree. */
+    @Test
+    public void playerTrackChangeReachesMainScreen() {
+        AudioPlayActivity play = Robolectric.buildActivity(AudioPlayActivity.class, playFirstSong()).setup().get();
+        play.findViewById(R.id.click_play_next).performClick();
+        TestBackend.settle(0);
+        assertEquals("找朋友", playing().getName());
+        assertEquals("1", tapFloating().getStringExtra("id"));
+        shadowOf(player()).invokeCompletionListener();
+        TestBackend.settle(0);
+        assertEquals("两只老虎", playing().getName());
+        assertEquals("两只老虎", ((TextView) play.findViewById(R.id.txt_content)).getText().toString());
+    }
+
     @Test
     public void notificationButtons() throws Exception {
         playFirstSong();

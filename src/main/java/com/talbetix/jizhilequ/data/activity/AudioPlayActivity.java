@@ -235,6 +235,7 @@ public class AudioPlayActivity extends BaseInitActivity implements OnClickItemLi
                 index = getTopIndex();
                 mAudiosBean = mBeanList.get(index);
                 initdata();
+                EventBus.getDefault().post(new EventJsonBean("audio_play_position", index + ""));
 
                 Intent intent4 = Utils.getIntent("MusicService", "AudioPlayActivity");
                 intent4.putExtra("type", "newmusic");
@@ -247,6 +248,7 @@ public class AudioPlayActivity extends BaseInitActivity implements OnClickItemLi
                 index = getBottomIndex();
                 mAudiosBean = mBeanList.get(index);
                 initdata();
+                EventBus.getDefault().post(new EventJsonBean("audio_play_position", index + ""));
                 intent5.putExtra("type", "newmusic");
                 intent5.putExtra("music", mAudiosBean);
                 intent5.putExtra("newmusic", 1);
@@ -325,6 +327,7 @@ public class AudioPlayActivity extends BaseInitActivity implements OnClickItemLi
             index = position;
             mAudiosBean = audiosBean;
             initdata();
+            EventBus.getDefault().post(new EventJsonBean("audio_play_position", index + ""));
             initplay();
             Intent intent5 = Utils.getIntent("MusicService", "AudioPlayActivity");
             intent5.putExtra("type", "newmusic");
