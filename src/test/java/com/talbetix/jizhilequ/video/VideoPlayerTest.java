@@ -104,10 +104,17 @@ public class VideoPlayerTest {
         assertTrue(PreferenceUtil.getVideocollect().isEmpty());
         assertFalse(rows.get(1).isLiked());
 
-        // the series list switches to 第1集, which plays from the stand-in
+        // with 第3集 collected, the series list switches to 第1集, which plays from the stand-in with its own
+        // star: not collected, so a click collects it
+        collect.performClick();
+        TestBackend.until(() -> text(collect).equals(String.valueOf(collects + 1)));
         series.getChildAt(0).performClick();
         assertEquals("第1集", text(player.findViewById(R.id.txt_content)));
         assertTrue(sv.getVideoURIString().endsWith("/download/video/9.mp4"));
+        assertEquals(R.mipmap.icon_collect, shadowOf(collect.getCompoundDrawables()[0]).getCreatedFromResId());
+        collect.performClick();
+        TestBackend.until(() -> PreferenceUtil.isVideocollect(9));
+        assertEquals(R.mipmap.icon_collects, shadowOf(collect.getCompoundDrawables()[0]).getCreatedFromResId());
 
         // full screen in portrait and back; landscape back only rotates; portrait back closes
         View full = bd.findViewById(R.id.bd_full);

@@ -124,6 +124,8 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
         txtCollect.setText(mVideosBean.getCollect_count()>0?mVideosBean.getCollect_count()+"":"");
 
         txtLike.setCompoundDrawables(Utils.getTextImage(mContext,mVideosBean.isLiked()? R.mipmap.icon_video_lokes: R.mipmap.icon_video_like),null,null,null);
+        mVideosBean.setCollected(PreferenceUtil.isVideocollect(mVideosBean.getId()));
+        txtCollect.setCompoundDrawables(Utils.getTextImage(mContext,mVideosBean.isCollected()? R.mipmap.icon_collects: R.mipmap.icon_collect),null,null,null);
     }
 
     private void initseries(){
