@@ -90,14 +90,10 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
         String content = getIntent().getStringExtra("content");
         mVideosBean = new Gson().fromJson(content,VideoBean.VideosBean.class);
 
-        // Collect state comes from the cached collection list. If a logged-in user has no cache
-        // yet, the list is fetched and collectcall applies the state. Otherwise the cache is read
-        // directly, including when logged out.
+        // Collect state comes from the cached collection list, read in initdata for each episode.
+        // If a logged-in user has no cache yet, the list is fetched and collectcall applies the state.
         if (PreferenceUtil.isLogin()&& PreferenceUtil.getVideocollect()==null){
             new VideoCollectionsPresenter(new collectcall()).reqeust(Utils.Body(Utils.getMap()));
-        }else {
-            mVideosBean.setCollected(PreferenceUtil.isVideocollect(mVideosBean.getId()));
-            txtCollect.setCompoundDrawables(Utils.getTextImage(mContext,PreferenceUtil.isVideocollect(mVideosBean.getId()) ?R.mipmap.icon_collects: R.mipmap.icon_collect),null,null,null);
         }
 
         initdata();
