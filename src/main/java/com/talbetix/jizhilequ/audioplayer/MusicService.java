@@ -203,8 +203,8 @@ public class MusicService extends Service {
                         music = (AudioBean.AudiosBean) intent.getSerializableExtra("music");
                         if (music != null) {
                             PreferenceUtil.putString("music", "audio_play_item", new Gson().toJson(music));
-                            playMusic(music);
                             mstate = 2;
+                            playMusic(music);
                             updateNotificationShow();
                         }
                     case 1:
@@ -293,18 +293,35 @@ public class MusicService extends Service {
                 // The player reads the application proxy's URL, not the remote one.
                 String proxyUrl = MyApplication.getProxy().getProxyUrl(url);
                 player.setDataSource(proxyUrl);
-                // prepare() blocks the calling thread until the source is ready. Any failure is
-                // caught and printed, and duration keeps its previous value.
-                player.prepare();//prepare()方法使播放器和音乐文件相关联了，不调用prepare（）无法播放音乐
-                player.start();
-                //获取总播放时间，播放进度
-                this.duration = player.getDuration();
-                //线程
-                updateProgressThread uThread = new updateProgressThread();
-                // A new progress thread starts for every track that begins playing.
-                uThread.start();
+                // prepareAsync() returns at once; the track starts in onPrepared when the source is
+                // ready. A failure to set or prepare the source sets state 0, so nothing shows as
+                // playing, and duration keeps its previous value.
+                player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mediaPlayer) {
+                        player.start();
+                        //获取总播放时间，播放进度
+                        duration = player.getDuration();
+                        //线程
+                        updateProgressThread uThread = new updateProgressThread();
+                        // A new progress thread starts for every track that begins playing.
+                        uThread.start();
+                        updateNotificationShow();
+                    }
+                });
+                player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                        mstate = 0;
+                        updateNotificationShow();
+                        sendbroad();
+                        return true;
+                    }
+                });
+                player.prepareAsync();//prepare()方法使播放器和音乐文件相关联了，不调用prepare（）无法播放音乐
             } catch (Exception e) {
                 e.printStackTrace();
+                mstate = 0;
             }
         }
     }
@@ -318,6 +335,11 @@ public class MusicService extends Service {
         //注销广播接受者
         unregisterReceiver(musicReceiver);
         mAudioManager.abandonAudioFocus(mFocusChangeListener);
+        // Ends updateProgressThread and drops its pending ticks before the player is released.
+        duration = 0;
+        mHandler.removeCallbacksAndMessages(null);
+        player.release();
+        player = null;
         super.onDestroy();
     }
 
@@ -410,7 +432,7 @@ public class MusicService extends Service {
             super.handleMessage(msg);
             // what 1 is the once-a-second tick. It sends position, duration and state to the three
             // screens as type "Position".
-            if (msg.what == 1) {
+            if (msg.what == 1 && player != null) {
                 currPosition = player.getCurrentPosition();
 
                 mIntent = Utils.getIntent("playview", "MusicService");
@@ -470,22 +492,22 @@ public class MusicService extends Service {
 
         Intent intentPrev = new Intent(PREV);
         PendingIntent prevPI = PendingIntent.getBroadcast(this, 0,
-                intentPrev, 0);
+                intentPrev, PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.btn_notification_previous, prevPI);
 
         Intent intentPlay = new Intent(PLAY);
         PendingIntent playPI = PendingIntent.getBroadcast(this, 0,
-                intentPlay, 0);
+                intentPlay, PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.btn_notification_play, playPI);
 
         Intent intentNext = new Intent(NEXT);
         PendingIntent nextPI = PendingIntent.getBroadcast(this, 0,
-                intentNext, 0);
+                intentNext, PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.btn_notification_next, nextPI);
 
         Intent intentClose = new Intent(CLOSE);
         PendingIntent closePI = PendingIntent.getBroadcast(this, 0,
-                intentClose, 0);
+                intentClose, PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.btn_notification_close, closePI);
 
     }
@@ -502,7 +524,7 @@ public class MusicService extends Service {
         createNotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
 
         Intent intent2 = new Intent(getApplicationContext(), NotificationClickReceiver.class);
-        PendingIntent intent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         notification = new NotificationCompat.Builder(this, id).setContentIntent(intent)
                 .setWhen(System.currentTimeMillis()).setSmallIcon(R.mipmap.icon_logo)
@@ -592,8 +614,8 @@ public class MusicService extends Service {
             remoteViews.setImageViewResource(R.id.iv_album_cover, R.mipmap.icon_logo);
         } else {
 
-            // The cover loads asynchronously. The bitmap is set on remoteViews when it is ready,
-            // after the notify below, so it appears with the next notify.
+            // The cover loads asynchronously. When it is ready the bitmap is set on remoteViews and
+            // the notification is posted again to show it.
             Glide.with(this).asBitmap()
 
                     .load(Utils.getdownImage(music.getThumbnail()))//加载图片
@@ -603,6 +625,7 @@ public class MusicService extends Service {
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             System.out.println("onResourceReady:" + new Gson().toJson(resource));
                             remoteViews.setImageViewBitmap(R.id.iv_album_cover, resource);
+                            manager.notify(NOTIFICATION_ID, notification);
                         }
                     });
         }

@@ -198,6 +198,15 @@ public class AudioPlaybackTest {
         assertEquals("两只老虎", ((TextView) play.findViewById(R.id.txt_content)).getText().toString());
     }
 
+    /** A track whose source can't be set or prepared does not show as playing: no floating player. */
+    @Test
+    public void unplayableTrackShowsNoPlayer() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        playFirstSong();
+        assertFalse(player().isPlaying());
+        assertEquals(View.GONE, main.findViewById(R.id.audio_play_view).getVisibility());
+    }
+
     @Test
     public void notificationButtons() throws Exception {
         playFirstSong();

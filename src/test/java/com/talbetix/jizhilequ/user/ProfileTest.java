@@ -1,10 +1,15 @@
 package com.talbetix.jizhilequ.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.app.AlertDialog;
+import android.content.ContextWrapper;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import com.talbetix.jizhilequ.MainActivity;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,5 +69,23 @@ public class ProfileTest {
         edit.finish();
         main.pause().resume();
         assertEquals("小画家二号", MyTab.text(main.get().findViewById(R.id.txt_nick)));
+    }
+
+    /** Storage refused for good: each profile screen's avatar tap offers a settings dialog of its own. */
+    @Test
+    public void refusedStorageOpensSettingsFromEachScreen() {
+        ActivityController<MainActivity> main = MyTab.main("13800000001");
+        UserEditActivity first = MyTab.open(main.get(), R.id.lin_user, UserEditActivity.class);
+        MyTab.click(first.findViewById(R.id.avatar));
+        MyTab.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        first.finish();
+
+        UserEditActivity second = MyTab.open(main.get(), R.id.lin_user, UserEditActivity.class);
+        MyTab.click(second.findViewById(R.id.avatar));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertSame(second, ((ContextWrapper) dialog.getContext()).getBaseContext());
+        MyTab.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(second).getNextStartedActivity().getAction());
     }
 }

@@ -13,6 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.talbetix.jizhilequ.R;
 import com.talbetix.jizhilequ.data.bean.VersionBean;
 import com.talbetix.jizhilequ.data.util.AppUpdateUtils;
@@ -28,6 +30,7 @@ public class AppUpdateDialog extends Dialog{
     private RelativeLayout mRl_progress ;
     private ProgressBar mProgressBar ;
     private TextView mTv_ok ;
+    private BroadcastReceiver receiver ;
     public AppUpdateDialog(Activity activity, VersionBean.LatestVersionBean data){
         super(activity, R.style.MyDialog);
         this.mActivity = activity;
@@ -50,9 +53,6 @@ public class AppUpdateDialog extends Dialog{
         }
         mTv_title.setText("发现新版本v"+data.getVersion_name());
         mTv_content.setText(data.getContent());
-        // The receiver is registered against the hosting activity's context, not the dialog, each
-        // time onCreate runs.
-        initBroadcastListener();
         mTv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,10 +74,24 @@ public class AppUpdateDialog extends Dialog{
             }
         });
     }
+    /**
+     * The progress receiver is registered against the hosting activity's context while the dialog
+     * shows, and unregistered when it is dismissed.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        initBroadcastListener();
+    }
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mActivity.unregisterReceiver(receiver);
+    }
     private void initBroadcastListener() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("STATUS_RUNNING");
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Only broadcasts with the action STATUS_RUNNING are delivered here.
@@ -93,6 +107,6 @@ public class AppUpdateDialog extends Dialog{
                 }
             }
         };
-        mActivity.registerReceiver(receiver, intentFilter);
+        ContextCompat.registerReceiver(mActivity, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 }

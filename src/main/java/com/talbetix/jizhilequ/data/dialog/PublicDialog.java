@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Shared popup helpers. The popup reference is static, so only one audio list popup is tracked at
- * a time across all callers.
+ * a time across all callers; it is dropped when the popup is dismissed.
  */
 public class PublicDialog {
     private static PopupWindow mPopupWindow;
@@ -59,6 +59,7 @@ public class PublicDialog {
             @Override
             public void onDismiss() {
                 mPopupWindow.dismiss();
+                mPopupWindow = null;
                 setBackgroundAlpha(context, 1);
             }
         });

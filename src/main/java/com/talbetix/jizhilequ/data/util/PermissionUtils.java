@@ -18,8 +18,8 @@ import androidx.core.app.ActivityCompat;
 public class PermissionUtils {
 
     /**
-     * The dialog is built once and then reused, so its message and context stay those of the first
-     * call.
+     * The dialog that is showing, built for the activity and permission of the call that shows it;
+     * null once it is dismissed.
      */
     private static AlertDialog mPermissionDialog;
 
@@ -71,32 +71,36 @@ public class PermissionUtils {
      * 权限申请提示框
      */
     private static void showPermissionDialog(final Context context, String permission) {
-        // Only the first call builds the dialog; later calls just show it again.
-        if (mPermissionDialog == null) {
-            mPermissionDialog = new AlertDialog.Builder(context)
-                    .setMessage("使用该功能，需要开启" + permission + "权限，鉴于您禁用相关权限，请手动设置开启权限")
-                    .setPositiveButton("设置", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            // The dialog is closed before leaving, so it is not still open on
-                            // return from settings.
-                            cancelPermissionDialog();
+        // Each call builds the dialog for its own activity and permission.
+        mPermissionDialog = new AlertDialog.Builder(context)
+                .setMessage("使用该功能，需要开启" + permission + "权限，鉴于您禁用相关权限，请手动设置开启权限")
+                .setPositiveButton("设置", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // The dialog is closed before leaving, so it is not still open on
+                        // return from settings.
+                        cancelPermissionDialog();
 
-                            // A "package:" URI opens this app's own page in system settings.
-                            Uri packageURI = Uri.parse("package:" + context.getPackageName());
-                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
-                            context.startActivity(intent);
+                        // A "package:" URI opens this app's own page in system settings.
+                        Uri packageURI = Uri.parse("package:" + context.getPackageName());
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
+                        context.startActivity(intent);
 
-                        }
-                    })
-                    .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            cancelPermissionDialog();
-                        }
-                    })
-                    .create();
-        }
+                    }
+                })
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        cancelPermissionDialog();
+                    }
+                })
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        if (mPermissionDialog == dialog) mPermissionDialog = null;
+                    }
+                })
+                .create();
 
         mPermissionDialog.show();
     }

@@ -132,6 +132,14 @@ public class SelectAddressUtils {
                 selectprovinceListAdapter.setOnClickItemlistener(new SelectprovinceListAdapter.OnClickItemlistener() {
                     @Override
                     public void onProvinceItem(List<ChildrenBeanX> childrenBean, String province) {
+                        // Province-only mode ends here, as a pick from the first list does.
+                        if (!TextUtils.isEmpty(mType)&&mType.equals("province")){
+                            mPopupWindow.dismiss();
+                            if (mOnButtonClick!=null){
+                                mOnButtonClick.onButton(province);
+                            }
+                            return;
+                        }
                         // Clearing the stored city list makes city-header taps do nothing until
                         // setcity stores the new province's list.
                         mChildrenBeanXs=null;

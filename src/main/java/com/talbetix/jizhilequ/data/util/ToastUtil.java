@@ -1,5 +1,6 @@
 package com.talbetix.jizhilequ.data.util;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -14,7 +15,7 @@ public class ToastUtil {
 	 */
 	private static Toast toast = null;
 
-	public static void show(String msg) {
+	public static void show(final String msg) {
 		try {
 			if (toast != null){
 				toast.setText(msg);
@@ -24,10 +25,14 @@ public class ToastUtil {
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} catch (Exception e) {
-			// Prepares a Looper on the calling thread so a toast can be created there.
-			Looper.prepare();
-			Toast.makeText(MyApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
-			Looper.loop();
+			// A thread without a Looper can't create a toast: it is shown from the main thread,
+			// and the calling thread returns at once.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(MyApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 	public static void show(int resId) {

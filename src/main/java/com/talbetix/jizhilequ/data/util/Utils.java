@@ -494,7 +494,7 @@ public class Utils {
                 // Rejects a single typed space or newline. Pasted text containing spaces passes,
                 // because only the whole source is compared. Returning null keeps the input
                 // unchanged.
-                if (source.equals(" ") || source.toString().contentEquals("\n"))
+                if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                     return "";
                 return null;
             }
