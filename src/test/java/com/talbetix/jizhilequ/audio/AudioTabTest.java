@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 9: the audio tab's types, each type's list (paged by from), story groups (paged by page), a group's audios. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,19 @@ public class AudioTabTest {
         // 国学, then back to 儿歌, two types away: its list shows again
         tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
         TestBackend.until(() -> page(audio, 0) == null);
+        // 儿歌 and at once 国学 again: 儿歌's list comes after the pager took its page down (an uncaught error ends the app)
+        Thread.UncaughtExceptionHandler was = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> {
+            throw new AssertionError(e);
+        });
+        try {
+            vp.setCurrentItem(0, false);
+            vp.setCurrentItem(2, false);
+            TestBackend.until(() -> page(audio, 0) == null && page(audio, 2) != null && list(page(audio, 2)).getAdapter().getItemCount() > 0);
+            TestBackend.settle(200);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(was);
+        }
         tabs.findViewHolderForAdapterPosition(0).itemView.performClick();
         TestBackend.until(() -> page(audio, 0) != null && page(audio, 0).getView() != null && list(page(audio, 0)).getAdapter().getItemCount() == 4);
 
@@ -66,6 +80,20 @@ public class AudioTabTest {
         assertEquals("小兔子的故事", ((TextView) group.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("小兔子乖乖（上）", text(audios, 0, R.id.txt_title));
         assertEquals(3, loadMore(group.getWindow().getDecorView(), group));
+    }
+
+    /** The system re-creates the main screen (a configuration change): the tabs' pages come back with their lists. */
+    @Test
+    public void pagesAfterRecreate() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        openAudioTab(main.get());
+        main.get().findViewById(R.id.click_community).performClick();
+        TestBackend.settle(300);
+        main.recreate();
+        Fragment audio = main.get().getSupportFragmentManager().findFragmentByTag("audio");
+        Fragment community = main.get().getSupportFragmentManager().findFragmentByTag("community");
+        TestBackend.until(() -> page(audio, 0) != null && list(page(audio, 0)).getAdapter().getItemCount() == 4);
+        TestBackend.until(() -> page(community, 0) != null && list(page(community, 0)).getAdapter().getItemCount() > 0);
     }
 
     /** Opens the audio tab and waits for the first type's list. */

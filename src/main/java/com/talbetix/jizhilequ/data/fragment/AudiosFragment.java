@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.talbetix.jizhilequ.R;
 import com.talbetix.jizhilequ.core.DataCall;
 import com.talbetix.jizhilequ.core.exception.ApiException;
@@ -56,13 +57,16 @@ public class AudiosFragment extends BaseInitFragment implements OnRefreshLoadMor
     AudioGroupAdapter mAudioGroupAdapter;
 
     /**
-     * initData reads mList.get(position), so the fragment must be built with this constructor
-     * before it is shown.
+     * initData reads mList.get(position). Both are kept in the arguments too, since the system
+     * re-creates the page with the no-argument constructor.
      */
     public AudiosFragment(int position, List<ConfigBean.VideoTypesBean> mList) {
         this.position = position;
         this.mList = mList;
-
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("list", new Gson().toJson(mList));
+        setArguments(args);
     }
 
     public AudiosFragment() {
@@ -71,6 +75,16 @@ public class AudiosFragment extends BaseInitFragment implements OnRefreshLoadMor
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_communitys;
+    }
+
+    @Override
+    protected void initArgument() {
+        // A page the system re-created has only its arguments.
+        if (mList == null) {
+            position = getArguments().getInt("position");
+            mList = new Gson().fromJson(getArguments().getString("list"), new TypeToken<List<ConfigBean.VideoTypesBean>>() {
+            }.getType());
+        }
     }
 
     @Override
@@ -119,6 +133,10 @@ public class AudiosFragment extends BaseInitFragment implements OnRefreshLoadMor
     class audiocall implements DataCall<AudioBean> {
         @Override
         public void success(AudioBean mAudioBean) {
+            // The pager took this page's view down before the answer came.
+            if (getView() == null) {
+                return;
+            }
             if (mAudioBean.getCode() == 0) {
 
                 if (mAudioBean.getAudios().size() != 0) {
@@ -137,6 +155,9 @@ public class AudiosFragment extends BaseInitFragment implements OnRefreshLoadMor
 
         @Override
         public void fail(ApiException e) {
+            if (getView() == null) {
+                return;
+            }
             ToastUtil.show("列表获取失败");
             txtNodata.setVisibility(mAudioAdapter.getList().size() == 0 && from == 0 ? View.VISIBLE : View.GONE);
 
@@ -146,6 +167,9 @@ public class AudiosFragment extends BaseInitFragment implements OnRefreshLoadMor
     class groupcall implements DataCall<AudioBean> {
         @Override
         public void success(AudioBean mAudioBean) {
+            if (getView() == null) {
+                return;
+            }
             if (mAudioBean.getCode() == 0) {
                 if (mAudioBean.getItems().size() != 0) {
                     // page counts the non-empty batches received. After two batches, the next

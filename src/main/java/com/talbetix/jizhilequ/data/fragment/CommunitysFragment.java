@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.talbetix.jizhilequ.R;
 import com.talbetix.jizhilequ.core.DataCall;
 import com.talbetix.jizhilequ.core.exception.ApiException;
@@ -76,11 +77,27 @@ public class CommunitysFragment extends BaseInitFragment implements OnRefreshLoa
         // image grid.
         this.position = type;
         this.configbean = configbean;
+        // Kept in the arguments too, since the system re-creates the page with the no-argument
+        // constructor.
+        Bundle args = new Bundle();
+        args.putInt("position", type);
+        args.putString("list", new Gson().toJson(configbean));
+        setArguments(args);
     }
 
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_communitys;
+    }
+
+    @Override
+    protected void initArgument() {
+        // A page the system re-created has only its arguments.
+        if (configbean == null) {
+            position = getArguments().getInt("position");
+            configbean = new Gson().fromJson(getArguments().getString("list"), new TypeToken<List<ConfigBean.VideoTypesBean>>() {
+            }.getType());
+        }
     }
 
     @Override
@@ -191,6 +208,10 @@ public class CommunitysFragment extends BaseInitFragment implements OnRefreshLoa
 
         @Override
         public void success(ImageBean data) {
+            // The pager took this page's view down before the answer came.
+            if (getView() == null) {
+                return;
+            }
             if (data.getCode() != 0) {
                 ToastUtil.show(ApiCode.getCode(mContext, data.getCode()));
                 return;
@@ -209,6 +230,9 @@ public class CommunitysFragment extends BaseInitFragment implements OnRefreshLoa
 
         @Override
         public void fail(ApiException e) {
+            if (getView() == null) {
+                return;
+            }
             ToastUtil.show("列表获取失败");
             // On failure the empty hint shows only if nothing was loaded before.
             txtNodata.setVisibility(mCommunityAdapter.getList().size() == 0 && from == 0 ? View.VISIBLE : View.GONE);
@@ -223,6 +247,9 @@ public class CommunitysFragment extends BaseInitFragment implements OnRefreshLoa
 
         @Override
         public void success(MallBean data) {
+            if (getView() == null) {
+                return;
+            }
             if (data.getCode() != 0) {
                 ToastUtil.show(ApiCode.getCode(mContext, data.getCode()));
                 return;
@@ -238,6 +265,9 @@ public class CommunitysFragment extends BaseInitFragment implements OnRefreshLoa
 
         @Override
         public void fail(ApiException e) {
+            if (getView() == null) {
+                return;
+            }
             ToastUtil.show("列表获取失败");
             txtNodata.setVisibility(mMarketAdapter.getData().size() == 0 && from == 0 ? View.VISIBLE : View.GONE);
         }

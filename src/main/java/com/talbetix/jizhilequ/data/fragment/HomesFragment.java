@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.talbetix.jizhilequ.R;
 import com.talbetix.jizhilequ.core.DataCall;
 import com.talbetix.jizhilequ.core.exception.ApiException;
@@ -54,6 +55,12 @@ public class HomesFragment extends BaseInitFragment implements OnRefreshLoadMore
     public HomesFragment(int position, List<ConfigBean.VideoTypesBean> mList) {
         this.position = position;
         this.mList = mList;
+        // Kept in the arguments too, since the system re-creates the page with the no-argument
+        // constructor.
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("list", new Gson().toJson(mList));
+        setArguments(args);
     }
 
     public HomesFragment() {
@@ -62,6 +69,16 @@ public class HomesFragment extends BaseInitFragment implements OnRefreshLoadMore
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_communitys;
+    }
+
+    @Override
+    protected void initArgument() {
+        // A page the system re-created has only its arguments.
+        if (mList == null) {
+            position = getArguments().getInt("position");
+            mList = new Gson().fromJson(getArguments().getString("list"), new TypeToken<List<ConfigBean.VideoTypesBean>>() {
+            }.getType());
+        }
     }
 
     @Override
@@ -94,6 +111,10 @@ public class HomesFragment extends BaseInitFragment implements OnRefreshLoadMore
     class videocall implements DataCall<VideoBean> {
         @Override
         public void success(VideoBean mVideoBean) {
+            // The pager took this page's view down before the answer came.
+            if (getView() == null) {
+                return;
+            }
             if (mVideoBean.getCode() == 0) {
                 if (mVideoBean.getVideos().size() != 0) {
                     from = mVideoBean.getVideos().get(mVideoBean.getVideos().size() - 1).getId();
@@ -108,6 +129,9 @@ public class HomesFragment extends BaseInitFragment implements OnRefreshLoadMore
 
         @Override
         public void fail(ApiException e) {
+            if (getView() == null) {
+                return;
+            }
             ToastUtil.show("列表获取失败");
             txtNodata.setVisibility(mHomeAdapter.getList().size() == 0 && from == 0 ? View.VISIBLE : View.GONE);
         }
