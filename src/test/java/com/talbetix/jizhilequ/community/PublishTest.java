@@ -21,20 +21,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.talbetix.jizhilequ.MainActivity;
 import com.talbetix.jizhilequ.R;
 import com.talbetix.jizhilequ.TestBackend;
 import com.talbetix.jizhilequ.data.bean.ImageBean;
 import com.talbetix.jizhilequ.data.fragment.CommunitysFragment;
 import com.talbetix.jizhilequ.data.util.PreferenceUtil;
 import com.talbetix.jizhilequ.data.util.Utils;
+import com.talbetix.jizhilequ.stub.BackendStub;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +57,14 @@ public class PublishTest {
     @Test
     public void publish() throws Exception {
         CommunityTest.login("13800000009");
+        // the add button tapped before the picture types came (the stand-in held) opens the picker too
+        Activity early = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(early.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        synchronized (ReflectionHelpers.<Object>getStaticField(BackendStub.class, "LOCK")) {
+            click(early.findViewById(R.id.click_community));
+            click(early.findViewById(R.id.click_more));
+        }
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(early).getNextStartedActivityForResult().intent.getAction());
         View list = CommunityTest.community();
         Activity main = CommunityTest.main;
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -84,8 +84,9 @@ public class CommunityFragment extends BaseInitFragment {
             return;
         }
         // The last tab is always the mall tab appended in configImage, so a click while it is
-        // shown opens the order screen instead of the image picker.
-        if (mPage == mList.size() - 1) {
+        // shown opens the order screen instead of the image picker. Before configImage has run
+        // (types pending or failed) there are no tabs, and the click goes on to the picker.
+        if (mList != null && mPage == mList.size() - 1) {
             ActivityUtils.skipActivity(mContext, MallOrderActivity.class);
             return;
         }
