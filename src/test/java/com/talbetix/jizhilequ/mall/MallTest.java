@@ -107,7 +107,8 @@ public class MallTest {
         return page[0];
     }
 
-    private static void address(String name, boolean selected) {
+    /** Adds an address at the stand-in for the stored login, as the address form does. */
+    public static void address(String name, boolean selected) {
         Map<String, Object> map = Utils.getMap();
         map.put("name", name);
         map.put("phone", "13900000000");

@@ -1,8 +1,10 @@
 package com.talbetix.jizhilequ.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,6 +15,7 @@ import com.talbetix.jizhilequ.TestBackend;
 import com.talbetix.jizhilequ.data.activity.AddUpdateAddressActivity;
 import com.talbetix.jizhilequ.data.activity.UserAddressActivity;
 import com.talbetix.jizhilequ.data.util.PreferenceUtil;
+import com.talbetix.jizhilequ.mall.MallTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +33,7 @@ public class AddressTest {
 
     /** Job: from the "my" tab add (with the region picker), refuse bad fields, edit, set default, delete. */
     @Test
-    public void addEditDefaultDelete() {
+    public void addEditDefaultDelete() throws InterruptedException {
         UserAddressActivity list = MyTab.open(MyTab.main("13800000001").get(), R.id.click_address, UserAddressActivity.class);
         TestBackend.until(() -> list.findViewById(R.id.txt_nodata).getVisibility() == View.VISIBLE);
 
@@ -65,7 +68,15 @@ public class AddressTest {
 
         MyTab.click(row(list).findViewById(R.id.click_default));
         TestBackend.until(() -> PreferenceUtil.getDefaultAddress().isSelected());
-        MyTab.click(row(list).findViewById(R.id.click_delete));
+        // a second address, then both deleted at once: the first answer moves the second row up before its own answer
+        MallTest.address("李小红", false);
+        list.onRefresh();
+        View second = MyTab.row(list.getWindow().getDecorView(), R.id.recy_list, 1);
+        assertTrue(row(list).findViewById(R.id.click_delete).performClick());
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(5);
+        }
+        assertTrue(second.findViewById(R.id.click_delete).performClick());
         TestBackend.until(() -> rows(list) == 0 && PreferenceUtil.getAddress().isEmpty());
     }
 

@@ -109,6 +109,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
 
         holder.mDefault.setCompoundDrawables(null, null, Utils.getTextImage(mActivity,
                 mList.get(position).isSelected() ? R.mipmap.icon_address_default_open : R.mipmap.icon_address_default_close), null);
+        // The listeners below keep the row's address, not its position: a row removed above moves
+        // this one without a rebind, and the list may change before an answer comes.
+        AddressBean.AddresseesBean bean = mList.get(position);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,7 +121,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
                 if (type.equals("select")) {
                     // The address is sent as JSON in a "select_address" EventBus event before the
                     // screen closes. A subscriber must be registered at that moment to receive it.
-                    EventBus.getDefault().post(new EventJsonBean("select_address", new Gson().toJson(mList.get(position))));
+                    EventBus.getDefault().post(new EventJsonBean("select_address", new Gson().toJson(bean)));
                     mActivity.finish();
                 }
             }
@@ -130,11 +133,11 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
                 // Sends the whole record with selected flipped. The local flag changes only after
                 // the server answers with code 0.
                 Map<String, Object> objectMap = Utils.getMap();
-                objectMap.put("id", mList.get(position).getId());
-                objectMap.put("name", mList.get(position).getName());
-                objectMap.put("phone", mList.get(position).getPhone());
-                objectMap.put("address", mList.get(position).getAddress());
-                objectMap.put("selected", !mList.get(position).isSelected());
+                objectMap.put("id", bean.getId());
+                objectMap.put("name", bean.getName());
+                objectMap.put("phone", bean.getPhone());
+                objectMap.put("address", bean.getAddress());
+                objectMap.put("selected", !bean.isSelected());
                 new AddresseeupdatePresenter(new savecall()).reqeust(Utils.Body(objectMap));
             }
 
@@ -144,11 +147,11 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
                     if (data.getCode() == 0) {
                         // After this, at most one address is default. Turning one on clears all
                         // the others, and turning it off leaves none.
-                        mList.get(position).setSelected(!mList.get(position).isSelected());
+                        bean.setSelected(!bean.isSelected());
                         // The server's returned record is also saved to preferences.
                         PreferenceUtil.updateAddress(data);
                         for (int i = 0; i < mList.size(); i++) {
-                            if (mList.get(i).getId() != mList.get(position).getId()) {
+                            if (mList.get(i).getId() != bean.getId()) {
                                 mList.get(i).setSelected(false);
                             }
                         }
@@ -169,7 +172,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 Map<String, Object> objectMap = Utils.getMap();
-                objectMap.put("id", mList.get(position).getId());
+                objectMap.put("id", bean.getId());
                 new AddresseedeletePresenter(new delete()).reqeust(Utils.Body(objectMap));
             }
 
@@ -179,8 +182,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
                     if (data.getCode() == 0) {
                         // The stored preferences and the list change only after the server
                         // confirms the delete with code 0.
-                        PreferenceUtil.deleteAddress(mList.get(position));
-                        mList.remove(position);
+                        PreferenceUtil.deleteAddress(bean);
+                        mList.remove(bean);
                         notifyDataSetChanged();
                     } else {
                         ToastUtil.show(ApiCode.getCode(mActivity, data.getCode()));
@@ -198,7 +201,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 // Opens the editor with an "update" tag and this row's address as JSON.
-                ActivityUtils.skipActivity(mActivity, AddUpdateAddressActivity.class, 0, "update", new Gson().toJson(mList.get(position)));
+                ActivityUtils.skipActivity(mActivity, AddUpdateAddressActivity.class, 0, "update", new Gson().toJson(bean));
             }
         });
 
