@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talbetix.jizhilequ.MainActivity;
 import com.talbetix.jizhilequ.R;
 import com.talbetix.jizhilequ.TestBackend;
@@ -112,5 +113,14 @@ public class HomeTest {
         // back to 推荐 from two and more types away: its feed starts again
         tabs.getChildAt(0).performClick();
         TestBackend.until(() -> page(home, 0) != null && page(home, 0).getView() != null && list(page(home, 0)).getAdapter().getItemCount() >= 10);
+
+        // a like on the 12th video, then a pull to refresh (10 videos) before the like's answer: the answer goes to that video
+        RecyclerView feed0 = list(page(home, 0));
+        feed0.scrollBy(0, 100000);
+        TestBackend.until(() -> feed0.getAdapter().getItemCount() == 12 && feed0.findViewHolderForAdapterPosition(11) != null);
+        VideoBean.VideosBean last = ((HomeAdapter) feed0.getAdapter()).getList().get(11);
+        feed0.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.txt_like).performClick();
+        page(home, 0).onRefresh((SmartRefreshLayout) page(home, 0).getView().findViewById(R.id.refreshlayout));
+        TestBackend.until(() -> last.isLiked() && feed0.getAdapter().getItemCount() == 10);
     }
 }

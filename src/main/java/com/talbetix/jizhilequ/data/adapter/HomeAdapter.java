@@ -140,6 +140,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
             // Shared by like and unlike. Only code 0 counts as success. Any other code is shown as
             // a toast and leaves the row unchanged.
             class likecall implements DataCall<Result> {
+                // The video tapped: by the answer the list may be reloaded, or the holder show another row.
+                private final VideoBean.VideosBean bean = mList.get(position);
 
                 @Override
                 public void success(Result result) {
@@ -149,12 +151,15 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
                     }
                     // The flag is flipped first, and the count then follows the new state. Liking
                     // at 5 gives 6, and unliking at 5 gives 4. The holder is updated without a
-                    // notify call.
-                    mList.get(position).setLiked(!mList.get(position).isLiked());
-                    mList.get(position).setLike_count(mList.get(position).isLiked()?(mList.get(position).getLike_count()+1):(mList.get(position).getLike_count()-1));
-                    holder.mLike.setText(mList.get(position).getLike_count()+"");
-                    holder.mLike.setTextColor(mActivity.getResources().getColor(mList.get(position).isLiked()?R.color.red:R.color.txt70));
-                    holder.mLike.setCompoundDrawables(Utils.getTextImage(mActivity,mList.get(position).isLiked()? R.mipmap.icon_video_lokes : R.mipmap.icon_video_like),null,null,null);
+                    // notify call, and only while it still shows this video.
+                    bean.setLiked(!bean.isLiked());
+                    bean.setLike_count(bean.isLiked()?(bean.getLike_count()+1):(bean.getLike_count()-1));
+                    if (holder.getBindingAdapterPosition() != mList.indexOf(bean)) {
+                        return;
+                    }
+                    holder.mLike.setText(bean.getLike_count()+"");
+                    holder.mLike.setTextColor(mActivity.getResources().getColor(bean.isLiked()?R.color.red:R.color.txt70));
+                    holder.mLike.setCompoundDrawables(Utils.getTextImage(mActivity,bean.isLiked()? R.mipmap.icon_video_lokes : R.mipmap.icon_video_like),null,null,null);
                 }
 
                 @Override
