@@ -16,15 +16,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talbetix.jizhilequ.MainActivity;
 import com.talbetix.jizhilequ.R;
 import com.talbetix.jizhilequ.TestBackend;
+import com.talbetix.jizhilequ.data.activity.SeachAudioActivity;
 import com.talbetix.jizhilequ.data.activity.SeachVideoActivity;
 import com.talbetix.jizhilequ.data.activity.SearchActivity;
+import com.talbetix.jizhilequ.data.adapter.AudioAdapter;
+import com.talbetix.jizhilequ.data.bean.AudioBean;
 import com.talbetix.jizhilequ.data.view.FlowLayout;
+import com.talbetix.jizhilequ.login.LoginTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job: video search from the home tab (history in the FlowLayout, results with the keyword highlighted, empty state). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +75,23 @@ public class SearchTest {
         box2.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestBackend.until(() -> list.findViewById(R.id.no_recult).getVisibility() == View.VISIBLE);
         assertTrue(recy.getVisibility() == View.GONE && recy.getAdapter().getItemCount() == 0);
+    }
+
+    /** Audio results, as the audio tab's search opens them: a like and a play answered after a new search emptied the list. */
+    @Test
+    public void audioAnswersAfterNewSearch() {
+        LoginTest.storeLogin("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeachAudioActivity.class).putExtra("id", "0").putExtra("title", "小");
+        SeachAudioActivity list = Robolectric.buildActivity(SeachAudioActivity.class, intent).setup().get();
+        RecyclerView recy = list.findViewById(R.id.recy_list);
+        TestBackend.until(() -> recy.getAdapter().getItemCount() > 1 && recy.findViewHolderForAdapterPosition(1) != null);
+        AudioBean.AudiosBean row = ((AudioAdapter) recy.getAdapter()).getList().get(1);
+        int views = row.getViews();
+        recy.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.click_like).performClick();
+        recy.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TextView box = list.findViewById(R.id.ed_content);
+        box.setText("没有的词");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.until(() -> row.isLiked() && row.getViews() == views + 1 && list.findViewById(R.id.no_recult).getVisibility() == View.VISIBLE);
     }
 }

@@ -140,6 +140,8 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
             }
 
             class likecall implements DataCall<Result> {
+                // The audio tapped: by the answer the list may be reloaded, or the holder show another row.
+                private final AudioBean.AudiosBean bean = mList.get(position);
 
                 @Override
                 public void success(Result data) {
@@ -151,11 +153,15 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
                     }
                     // The flag is flipped first so the count follows the new state. Example: liked
                     // false, count 5 becomes liked true, count 6.
-                    mList.get(position).setLiked(!mList.get(position).isLiked());
-                    mList.get(position).setLike_count(mList.get(position).isLiked() ? mList.get(position).getLike_count() + 1 : mList.get(position).getLike_count() - 1);
-                    // Only this holder's like view is updated here; the row is not rebound.
-                    holder.mLike.setText(mList.get(position).getLike_count() + "");
-                    holder.mLike.setCompoundDrawables(Utils.getTextImage(mActivity, mList.get(position).isLiked() ? R.mipmap.icon_audio_likes : R.mipmap.icon_audio_like), null, null, null);
+                    bean.setLiked(!bean.isLiked());
+                    bean.setLike_count(bean.isLiked() ? bean.getLike_count() + 1 : bean.getLike_count() - 1);
+                    // Only this holder's like view is updated here, while it still shows this
+                    // audio; the row is not rebound.
+                    if (holder.getBindingAdapterPosition() != mList.indexOf(bean)) {
+                        return;
+                    }
+                    holder.mLike.setText(bean.getLike_count() + "");
+                    holder.mLike.setCompoundDrawables(Utils.getTextImage(mActivity, bean.isLiked() ? R.mipmap.icon_audio_likes : R.mipmap.icon_audio_like), null, null, null);
                 }
 
                 @Override
@@ -186,6 +192,8 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
             }
 
             class audiocall implements DataCall<Result> {
+                // The audio tapped: the list may be reloaded by the answer.
+                private final AudioBean.AudiosBean bean = mList.get(position);
 
                 @Override
                 public void success(Result data) {
@@ -194,9 +202,11 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
                     if (data.getCode() != 0) {
                         return;
                     }
-                    mList.get(position).setViews(mList.get(position).getViews() + 1);
-                    // Rebinds the row so the view count shows one more.
-                    notifyItemChanged(position);
+                    bean.setViews(bean.getViews() + 1);
+                    // Rebinds the row, if the list still holds it, so the view count shows one more.
+                    if (mList.contains(bean)) {
+                        notifyItemChanged(mList.indexOf(bean));
+                    }
                 }
 
                 @Override
