@@ -102,6 +102,9 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
             for (int j = 0; j < selectlist.size(); j++) {
                 if (mList.get(i).getId() == selectlist.get(j)) {
                     mList.remove(i);
+                    // re-check the element that moved into this index
+                    i--;
+                    break;
                 }
             }
         }
@@ -189,6 +192,8 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
             // Shared by like and unlike. Only code 0 counts as success. Any other code is shown as
             // a toast and leaves the row unchanged.
             class likecall implements DataCall<Result> {
+                // The post tapped: by the answer the list may be reloaded, or the holder show another row.
+                private final ImageBean.ImagesBean bean = mList.get(position);
 
                 @Override
                 public void success(Result result) {
@@ -198,12 +203,15 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
                     }
                     // The flag is flipped first, and the count then follows the new state. Liking
                     // at 12 gives 13, and unliking at 12 gives 11. The holder's views are updated
-                    // directly instead of through a notify call.
-                    mList.get(position).setLiked(!mList.get(position).isLiked());
-                    mList.get(position).setLike_count(mList.get(position).isLiked() ? (mList.get(position).getLike_count() + 1) : (mList.get(position).getLike_count() - 1));
-                    holder.mLike.setText(mList.get(position).getLike_count() + "");
-                    holder.mLike.setTextColor(mActivity.getResources().getColor(mList.get(position).isLiked() ? R.color.red : R.color.txt_shequ));
-                    holder.mLike.setCompoundDrawables(Utils.getTextImage(mActivity, mList.get(position).isLiked() ? R.mipmap.icon_video_lokes : R.mipmap.icon_video_like), null, null, null);
+                    // directly instead of through a notify call, while it still shows this post.
+                    bean.setLiked(!bean.isLiked());
+                    bean.setLike_count(bean.isLiked() ? (bean.getLike_count() + 1) : (bean.getLike_count() - 1));
+                    if (holder.getBindingAdapterPosition() != mList.indexOf(bean)) {
+                        return;
+                    }
+                    holder.mLike.setText(bean.getLike_count() + "");
+                    holder.mLike.setTextColor(mActivity.getResources().getColor(bean.isLiked() ? R.color.red : R.color.txt_shequ));
+                    holder.mLike.setCompoundDrawables(Utils.getTextImage(mActivity, bean.isLiked() ? R.mipmap.icon_video_lokes : R.mipmap.icon_video_like), null, null, null);
                 }
 
                 @Override
