@@ -86,11 +86,14 @@ public class MallOrderAdapter extends RecyclerView.Adapter<MallOrderAdapter.View
         holder.mPrice.setText("￥"+Utils.moneyyuan(mList.get(position).getPrice()+""));
         // The buy time is shown as year, month and day separated by dots.
         holder.mTime.setText(DateUtils.getDateTime(mList.get(position).getBuy_time(),"yyyy.MM.dd"));
+        // The listener keeps the row's order, not its position, which moves without a rebind when
+        // a row above is removed.
+        MallBean.ItemsBean bean = mList.get(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The order screen gets the order as JSON under the "order" key.
-                ActivityUtils.skipActivity(mActivity, MallExchangeActivity.class, 0,"order",new Gson().toJson(mList.get(position)));
+                ActivityUtils.skipActivity(mActivity, MallExchangeActivity.class, 0,"order",new Gson().toJson(bean));
             }
         });
     }
