@@ -86,6 +86,9 @@ public class ReceivedailyAdapter extends RecyclerView.Adapter<ReceivedailyAdapte
             holder.select.setTextColor(mActivity.getResources().getColor(mTaskBean.getValue() < position || (mTaskBean.getValue() == position&&mTaskBean.isReceived()) ? R.color.txt050 : R.color.white));
             if (mTaskBean.getValue() == position&&!mTaskBean.isReceived()) {
                 holder.select.setBackgroundResource(R.drawable.theme_bg_14);
+            } else {
+                // A claimed day, or a recycled cell, drops the sign-in highlight.
+                holder.select.setBackgroundResource(0);
             }
         } else {
             holder.icon.setImageResource(mTaskBean.isReceived() ? R.mipmap.icon_receive_hua : R.mipmap.icon_noreceive_hua);
@@ -94,6 +97,9 @@ public class ReceivedailyAdapter extends RecyclerView.Adapter<ReceivedailyAdapte
             if (!mTaskBean.isReceived()) {
                 holder.select.setBackgroundResource(R.drawable.theme_bg_14);
                 holder.select.setTextColor(mActivity.getResources().getColor(R.color.white));
+            } else {
+                holder.select.setBackgroundResource(0);
+                holder.select.setTextColor(mActivity.getResources().getColor(R.color.txt050));
             }
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
