@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.talbetix.jizhilequ.R;
 import com.talbetix.jizhilequ.TestBackend;
+import com.talbetix.jizhilequ.data.activity.PublishCommunityActivity;
 import com.talbetix.jizhilequ.data.bean.ImageBean;
 import com.talbetix.jizhilequ.data.fragment.CommunitysFragment;
 import com.talbetix.jizhilequ.data.util.PreferenceUtil;
@@ -32,6 +33,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -118,5 +120,19 @@ public class PublishTest {
         click(main.findViewById(R.id.click_image));
         Activity my = open(main);
         TestBackend.until(() -> adapter(my.getWindow().getDecorView(), R.id.recy_list).getItemCount() == 1);
+    }
+
+    /** A config without picture types: the type screen opens empty, and confirming keeps it open. */
+    @Test
+    public void noPictureTypes() {
+        PreferenceUtil.putString("jizhilequ", "configimage", "{\"code\":0,\"image_types\":[]}");
+        Activity edit = Robolectric.buildActivity(Activity.class).setup().get();
+        PublishCommunityActivity.actionStart(edit, new File(edit.getCacheDir(), "publish_image.jpg").getPath());
+        Activity publish = open(edit);
+        click(publish.findViewById(R.id.click_type));
+        Activity type = open(publish);
+        assertEquals(0, adapter(type.getWindow().getDecorView(), R.id.recy_list).getItemCount());
+        click(type.findViewById(R.id.tv_right));
+        assertFalse(type.isFinishing());
     }
 }

@@ -111,14 +111,19 @@ public class PublishCommunityActivity extends BaseInitActivity {
                 finish();
                 break;
             case R.id.tv_right:
-                // Content is checked before type. Both must pass before the loading dialog appears
-                // or any upload starts.
+                // Content is checked before type, then the picture. All must pass before the loading
+                // dialog appears or any upload starts.
                 if (TextUtils.isEmpty(editContent.getText().toString().trim())){
                     ToastUtil.show("内容不能为空");
                     return;
                 }
                 if (mVideoTypesBean == null){
                     ToastUtil.show("请选择发布类型");
+                    return;
+                }
+                // A picture file that could not be read leaves nothing to upload.
+                if (mBitmap == null){
+                    ToastUtil.show("图片读取失败");
                     return;
                 }
                 showLoading("上传中");

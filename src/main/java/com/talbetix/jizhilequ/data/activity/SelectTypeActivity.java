@@ -105,9 +105,9 @@ public class SelectTypeActivity extends BaseInitActivity implements OnItemClick
 
     private void inittype(List<ConfigBean.VideoTypesBean> mVideoTypesBeanList)
     {
-        // Expects at least one entry. The first is preselected so confirming without tapping a row
-        // still sends a type.
-        mVideoTypesBean = mVideoTypesBeanList.get(0);
+        // The first entry is preselected so confirming without tapping a row still sends a type. An
+        // empty list preselects nothing, and confirming then does nothing.
+        mVideoTypesBean = mVideoTypesBeanList.isEmpty() ? null : mVideoTypesBeanList.get(0);
         mSelecttypeAdapter.addAll(mVideoTypesBeanList);
 
     }
