@@ -191,10 +191,18 @@ public class UserFollowActivity extends BaseInitActivity {
                     // The unfollow request is the base map from Utils.getMap plus the row's uid.
                     Map<String, Object> map = Utils.getMap();
                     map.put("uid", mList.get(position).getUid());
-                    new FollowunfollowPresenter(new followcall()).reqeust(Utils.Body(map));
+                    new FollowunfollowPresenter(new followcall(mList.get(position))).reqeust(Utils.Body(map));
                 }
 
+                /**
+                 * Holds the user tapped, since the shown list may change before the reply.
+                 */
                 class followcall implements DataCall<Result> {
+                    FollowBean.UsersBean user;
+
+                    public followcall(FollowBean.UsersBean user) {
+                        this.user = user;
+                    }
 
                     @Override
                     public void success(Result o) {
@@ -202,16 +210,16 @@ public class UserFollowActivity extends BaseInitActivity {
                             // On success the uid is removed from the preference cache, the full
                             // list and the shown list, so a cleared search does not bring the user
                             // back.
-                            PreferenceUtil.removefollow(mList.get(position).getUid());
+                            PreferenceUtil.removefollow(user.getUid());
                             // Only the first entry with a matching uid is removed from the full
                             // list.
                             for (int i = 0; i < mUsersBeans.size(); i++) {
-                                if (mUsersBeans.get(i).getUid() == mList.get(position).getUid()) {
+                                if (mUsersBeans.get(i).getUid() == user.getUid()) {
                                     mUsersBeans.remove(i);
                                     break;
                                 }
                             }
-                            mList.remove(position);
+                            mList.remove(user);
                             notifyDataSetChanged();
                         } else
                             ToastUtil.show(ApiCode.getCode(mActivity, o.getCode()));
