@@ -124,8 +124,8 @@ public class UserImageActivity extends BaseInitActivity implements OnItemClick, 
                 tvRight.setText(tvRight.getText().toString().trim().equals("编辑") ? "取消" : "编辑");
                 rlBottom.setVisibility(tvRight.getText().toString().trim().equals("编辑") ? View.GONE : View.VISIBLE);
                 mCommunityAdapter.showSelect(tvRight.getText().toString().trim().equals("编辑") ? false : true, false);
-                // Each time edit mode is toggled, the select-all icon goes back to its unselected
-                // image.
+                // Each time edit mode is toggled, select-all goes back to unselected, flag and image.
+                isAll = false;
                 clickSelect.setCompoundDrawables(Utils.getTextImage(mContext, R.mipmap.icon_theme_select), null, null, null);
                 break;
             case R.id.click_select:
@@ -159,8 +159,14 @@ public class UserImageActivity extends BaseInitActivity implements OnItemClick, 
 
         @Override
         public void success(ImageBean result) {
+            refreshlayout.finishLoadMore();
             if (result.getCode() == 0) {
-                tvRight.setText(result.getImages().size() == 0 ? "" : "编辑");
+                // Only the first page sets the edit button (a later page leaves edit mode as it
+                // is); it shows again after a delete of every work hid it.
+                if (from == 0) {
+                    tvRight.setText(result.getImages().size() == 0 ? "" : "编辑");
+                    tvRight.setVisibility(View.VISIBLE);
+                }
                 txtNodata.setVisibility(result.getImages().size() == 0 && from == 0 ? View.VISIBLE : View.GONE);
                 refreshlayout.setVisibility(result.getImages().size() == 0 && from == 0 ? View.GONE : View.VISIBLE);
                 if (result.getImages().size() != 0)
@@ -176,6 +182,7 @@ public class UserImageActivity extends BaseInitActivity implements OnItemClick, 
 
         @Override
         public void fail(ApiException error) {
+            refreshlayout.finishLoadMore();
             ToastUtil.show("请求失败，请稍后再试！");
         }
     }
@@ -197,9 +204,9 @@ public class UserImageActivity extends BaseInitActivity implements OnItemClick, 
         if (footerHintText.getText().toString().equals("没有更多数据啦"))
             refreshLayout.finishLoadMore();
         else {
+            // The spinner closes when the page arrives (imagecall), so no second load-more asks
+            // for the same page meanwhile.
             initdata();
-            // The spinner is closed at once and does not wait for the response.
-            refreshLayout.finishLoadMore();
         }
     }
 
@@ -225,11 +232,12 @@ public class UserImageActivity extends BaseInitActivity implements OnItemClick, 
         public void success(Result result) {
             if (result.getCode() == 0) {
                 // If the server reports as many deleted ids as the list holds, the whole list is
-                // treated as gone: edit and bottom bar are hidden and the adapter cleared.
-                // Otherwise only the returned ids are removed.
+                // treated as gone: edit and bottom bar are hidden and the adapter leaves edit mode
+                // and is cleared. Otherwise only the returned ids are removed.
                 if (result.getIds().size() == mCommunityAdapter.getList().size()) {
                     tvRight.setVisibility(View.GONE);
                     rlBottom.setVisibility(View.GONE);
+                    mCommunityAdapter.showSelect(false, false);
                     mCommunityAdapter.clear();
                 } else {
                     mCommunityAdapter.clear(result.getIds());
