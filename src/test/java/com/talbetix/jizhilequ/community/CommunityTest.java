@@ -19,8 +19,13 @@ import com.talbetix.jizhilequ.R;
 import com.talbetix.jizhilequ.TestBackend;
 import com.talbetix.jizhilequ.data.activity.LoginActivity;
 import com.talbetix.jizhilequ.data.activity.LoginCodeActivity;
+import com.talbetix.jizhilequ.data.activity.UserImageActivity;
 import com.talbetix.jizhilequ.data.adapter.MarketAdapter;
+import com.talbetix.jizhilequ.data.presenter.ImagePublishPresenter;
 import com.talbetix.jizhilequ.data.util.PreferenceUtil;
+import com.talbetix.jizhilequ.data.util.Utils;
+import com.talbetix.jizhilequ.login.LoginTest;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talbetix.jizhilequ.stub.BackendStub;
 
 import org.junit.Before;
@@ -30,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 /** The community jobs from the main screen: the tab, picture details, a user's page, my pictures, the follow list. */
 @RunWith(RobolectricTestRunner.class)
@@ -191,7 +198,11 @@ public class CommunityTest {
         Activity my = open(main);
         View root = my.getWindow().getDecorView();
         TestBackend.until(() -> adapter(root, R.id.recy_list).getItemCount() == 3);
-        TextView edit = my.findViewById(R.id.tv_right);
+        TextView edit = my.findViewById(R.id.tv_right), footer = my.findViewById(R.id.footer_hint_text);
+        // an empty next page keeps the edit button
+        ((UserImageActivity) my).onLoadMore((SmartRefreshLayout) my.findViewById(R.id.refreshlayout));
+        TestBackend.until(() -> "没有更多数据啦".equals(footer.getText().toString()));
+        assertEquals("编辑", edit.getText().toString());
         click(edit);
         assertEquals("取消", edit.getText().toString());
         click(my.findViewById(R.id.click_cancel_collect));
@@ -207,6 +218,18 @@ public class CommunityTest {
         // gone at the stand-in too
         Activity again = Robolectric.buildActivity(my.getClass()).setup().get();
         TestBackend.until(() -> again.findViewById(R.id.txt_nodata).getVisibility() == View.VISIBLE);
+        // a work published meanwhile (from another phone): a refresh brings the edit button back
+        Map<String, Object> map = Utils.getMap();
+        map.put("type", 1);
+        map.put("url", "pic/raw/p9/1?w=600&h=800");
+        map.put("content", "新画");
+        boolean[] published = {false};
+        new ImagePublishPresenter(LoginTest.call(r -> published[0] = true)).reqeust(Utils.Body(map));
+        TestBackend.until(() -> published[0]);
+        ((UserImageActivity) my).onRefresh((SmartRefreshLayout) my.findViewById(R.id.refreshlayout));
+        TestBackend.until(() -> adapter(root, R.id.recy_list).getItemCount() == 1);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        assertEquals("编辑", edit.getText().toString());
     }
 
     @Test
@@ -226,9 +249,12 @@ public class CommunityTest {
         Activity follows = open(main);
         View root = follows.getWindow().getDecorView();
         assertEquals(2, adapter(root, R.id.recy_list).getItemCount());
-        // unfollow 快乐宝贝, open 手工达人
-        click(item(root, R.id.recy_list, 0).findViewById(R.id.click_follow));
-        TestBackend.until(() -> adapter(root, R.id.recy_list).getItemCount() == 1);
+        // unfollow 快乐宝贝 and search 手工 before the reply: only 快乐宝贝 goes; open 手工达人
+        item(root, R.id.recy_list, 0).findViewById(R.id.click_follow).performClick();
+        ((EditText) follows.findViewById(R.id.ed_seach)).setText("手工");
+        TestBackend.until(() -> !PreferenceUtil.isfollow(3));
+        assertTrue(PreferenceUtil.isfollow(2));
+        assertEquals(1, adapter(root, R.id.recy_list).getItemCount());
         click(item(root, R.id.recy_list, 0));
         Activity user = open(follows);
         assertEquals("手工达人", ((TextView) user.findViewById(R.id.txt_nick)).getText().toString());
