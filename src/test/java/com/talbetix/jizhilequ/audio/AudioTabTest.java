@@ -16,12 +16,18 @@ import com.talbetix.jizhilequ.MainActivity;
 import com.talbetix.jizhilequ.R;
 import com.talbetix.jizhilequ.TestBackend;
 import com.talbetix.jizhilequ.data.activity.AudioListActivity;
+import com.talbetix.jizhilequ.data.activity.AudioPlayActivity;
+import com.talbetix.jizhilequ.data.bean.AudioBean;
+import com.talbetix.jizhilequ.data.util.PreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** Job 9: the audio tab's types, each type's list (paged by from), story groups (paged by page), a group's audios. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +72,16 @@ public class AudioTabTest {
         assertEquals("小兔子的故事", ((TextView) group.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("小兔子乖乖（上）", text(audios, 0, R.id.txt_title));
         assertEquals(3, loadMore(group.getWindow().getDecorView(), group));
+
+        // a first play from the group, then a pick in the player's list: the group's list takes its new play count
+        audios.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AudioPlayActivity play = Robolectric.buildActivity(AudioPlayActivity.class, shadowOf(group).getNextStartedActivity()).setup().get();
+        int views = PreferenceUtil.getAudioplayList().get(1).getViews();
+        play.findViewById(R.id.click_more).performClick();
+        TestBackend.settle(0);
+        ((RecyclerView) shadowOf(group.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recy_list))
+                .findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestBackend.until(() -> ((List<AudioBean.AudiosBean>) ReflectionHelpers.getField(group, "musicList")).get(1).getViews() == views + 1);
     }
 
     /** Opens the audio tab and waits for the first type's list. */

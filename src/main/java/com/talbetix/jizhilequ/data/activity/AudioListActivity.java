@@ -326,6 +326,8 @@ public class AudioListActivity extends BaseInitActivity implements OnRefreshLoad
             // On failure, the empty hint shows only if nothing has been loaded and no page past 0
             // was requested.
             txtNodata.setVisibility(mAudioAdapter.getList().size() == 0 && page == 0 ? View.VISIBLE : View.GONE);
+            // The failed page is asked for again by the next load-more.
+            if (page > 0) page--;
         }
     }
 
@@ -420,9 +422,9 @@ public class AudioListActivity extends BaseInitActivity implements OnRefreshLoad
             case "audio_item_update":
                 //即时更新当前播放数据
                 AudioBean.AudiosBean audioplay = new Gson().fromJson(event.getData(), AudioBean.AudiosBean.class);
-                // The current item is replaced only when the ids match. The update is stored and
-                // the list reloaded either way.
-                if (music.getId() == audioplay.getId()) {
+                // The current item (null until one is played or stored) is replaced only when the
+                // ids match. The update is stored and the list reloaded either way.
+                if (music != null && music.getId() == audioplay.getId()) {
                     music = audioplay;
                 }
                 PreferenceUtil.setAudioplay(audioplay);
