@@ -1,6 +1,7 @@
 package com.talbetix.jizhilequ.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +67,14 @@ public class AddressTest {
 
         MyTab.click(row(list).findViewById(R.id.click_default));
         TestBackend.until(() -> PreferenceUtil.getDefaultAddress().isSelected());
+        // the address goes while its form is open (as from another phone): the refused save leaves the form usable
+        MyTab.click(row(list).findViewById(R.id.click_edit));
+        AddUpdateAddressActivity stale = MyTab.next(list, AddUpdateAddressActivity.class);
         MyTab.click(row(list).findViewById(R.id.click_delete));
         TestBackend.until(() -> rows(list) == 0 && PreferenceUtil.getAddress().isEmpty());
+        MyTab.click(stale.findViewById(R.id.save_address));
+        TestBackend.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(stale.isFinishing());
     }
 
     private static void save(AddUpdateAddressActivity add, String toast) {

@@ -160,8 +160,9 @@ public class AddUpdateAddressActivity extends BaseInitActivity {
         @Override
         public void success(AddressBean.AddresseesBean data) {
             // A reply can reach success with a nonzero code. It is reported as an API error and
-            // the screen stays open.
+            // the screen stays open, without the loading dialog, for another try.
             if (data.getCode() != 0) {
+                dismissLoading();
                 ToastUtil.show(ApiCode.getCode(mContext, data.getCode()));
                 return;
             }
@@ -179,6 +180,7 @@ public class AddUpdateAddressActivity extends BaseInitActivity {
 
         @Override
         public void fail(ApiException data) {
+            dismissLoading();
             ToastUtil.show("上传失败，请稍后再试！");
         }
     }
