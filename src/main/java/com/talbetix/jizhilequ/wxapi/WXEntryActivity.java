@@ -9,7 +9,6 @@ import com.talbetix.jizhilequ.data.activity.BaseInitActivity;
 import com.talbetix.jizhilequ.data.activity.SplashActivity;
 import com.talbetix.jizhilequ.data.bean.EventJsonBean;
 import com.talbetix.jizhilequ.data.util.ToastUtil;
-import com.talbetix.jizhilequ.data.util.WeiXinUtil;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -49,7 +48,6 @@ public class WXEntryActivity extends BaseInitActivity implements IWXAPIEventHand
         wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         //如果没回调onResp，八成是这句没有写
         wxapi.handleIntent(getIntent(), this);
-        WeiXinUtil.reg(this).handleIntent(getIntent(), this);
     }
 
     @Override
@@ -66,12 +64,13 @@ public class WXEntryActivity extends BaseInitActivity implements IWXAPIEventHand
 
     @Override
     public void onResp(BaseResp baseResp) {
-        // Failed responses of types other than share get no toast and leave the activity open.
+        // Failed responses (a cancelled or denied login too) close the activity; only a failed
+        // share gets a toast.
         if (baseResp.errCode != BaseResp.ErrCode.ERR_OK) {
             if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                 ToastUtil.show("分享失败");
-                onBackPressed();
             }
+            onBackPressed();
         } else {
             // Successful responses of other types leave the activity open.
             switch (baseResp.getType()) {

@@ -28,6 +28,7 @@ import com.talbetix.jizhilequ.data.util.Utils;
 import com.talbetix.jizhilequ.data.util.WeiXinUtil;
 import com.talbetix.jizhilequ.stub.BackendStub;
 import com.talbetix.jizhilequ.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -115,7 +117,8 @@ public class LoginTest {
         click(main, R.id.lin_user);
         LoginActivity login = started(main, LoginActivity.class);
         click(login, R.id.click_phone);
-        LoginCodeActivity code = started(login, LoginCodeActivity.class);
+        ActivityController<LoginCodeActivity> codeScreen = Robolectric.buildActivity(LoginCodeActivity.class, next(login)).setup();
+        LoginCodeActivity code = codeScreen.get();
 
         click(code, R.id.click_login);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
@@ -127,6 +130,8 @@ public class LoginTest {
         send.performClick();
         TestBackend.until(() -> send.getText().toString().endsWith("秒"));
         assertFalse(send.isClickable());
+        // the user reads the SMS in another app and comes back
+        codeScreen.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("重新获取", send.getText().toString());
         assertTrue(send.isClickable());
@@ -152,18 +157,22 @@ public class LoginTest {
         click(login, R.id.click_wechat);
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
-        // test only: the auth response as the WeChat app would deliver it
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx-auth-1";
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=" + WeiXinUtil.WXAppid, wx = "com.tencent.mm";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", 1).putExtra("_mmessage_appPackage", wx)
-                .putExtra("_mmessage_checksum", (byte[]) Class.forName("com.tencent.mm.opensdk.channel.a.b")
-                        .getMethod("a", String.class, int.class, String.class).invoke(null, content, 1, wx));
-        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get().isFinishing());
+        // test only: the auth responses as the WeChat app would deliver them, a cancel (login stays) and then a code
+        for (int err : new int[]{BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_OK}) {
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.errCode = err;
+            resp.code = "wx-auth-1";
+            Bundle extras = new Bundle();
+            resp.toBundle(extras);
+            String content = "weixin://sendresp?appid=" + WeiXinUtil.WXAppid, wx = "com.tencent.mm";
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)
+                    .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
+                    .putExtra("_mmessage_sdkVersion", 1).putExtra("_mmessage_appPackage", wx)
+                    .putExtra("_mmessage_checksum", (byte[]) Class.forName("com.tencent.mm.opensdk.channel.a.b")
+                            .getMethod("a", String.class, int.class, String.class).invoke(null, content, 1, wx));
+            assertTrue(Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get().isFinishing());
+            if (err != BaseResp.ErrCode.ERR_OK) assertFalse(login.isFinishing());
+        }
         TestBackend.until(login::isFinishing);
         assertEquals("2", PreferenceUtil.getlogin("type"));
         assertEquals("wx-auth-1", PreferenceUtil.getlogin("pid"));

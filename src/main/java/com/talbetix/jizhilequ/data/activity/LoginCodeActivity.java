@@ -104,9 +104,9 @@ public class LoginCodeActivity extends BaseInitActivity {
 
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Cancelling on pause stops the ticks from updating the button while the screen is paused.
+    public void onDestroy() {
+        super.onDestroy();
+        // The countdown goes on while the screen is paused (e.g. to read the SMS) and ends with it.
         if (myCountDownTimer != null) {
             myCountDownTimer.cancel();
         }
