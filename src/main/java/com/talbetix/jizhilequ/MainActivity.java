@@ -88,6 +88,14 @@ public class MainActivity extends BaseInitActivity {
             //加上判断
             EventBus.getDefault().register(this);
         }
+        // After a recreation the fragment manager has put the tabs back; they are taken up here
+        // rather than added a second time.
+        if (savedInstanceState != null) {
+            mHomeFragment = (BaseInitFragment) getSupportFragmentManager().findFragmentByTag("home");
+            mAudioFragment = (BaseInitFragment) getSupportFragmentManager().findFragmentByTag("audio");
+            mCommunityFragment = (BaseInitFragment) getSupportFragmentManager().findFragmentByTag("community");
+            mMyFragment = (BaseInitFragment) getSupportFragmentManager().findFragmentByTag("my");
+        }
         switchToHome();
         // Runs after switchToHome, so mCurrentFragment is already the home fragment. A fragment
         // restored under the saved "tag" then replaces it as the one shown.
@@ -173,6 +181,13 @@ public class MainActivity extends BaseInitActivity {
             mMyFragment = new MyFragment();
         }
         replace(mMyFragment, "my");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The tab shown, which checkIfShowSavedFragment shows again after a recreation.
+        outState.putString("tag", mCurrentFragment.getTag());
     }
 
     private void checkIfShowSavedFragment(Bundle savedInstanceState) {
