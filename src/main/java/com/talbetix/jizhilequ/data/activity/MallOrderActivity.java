@@ -85,10 +85,9 @@ public class MallOrderActivity extends BaseInitActivity implements  OnRefreshLoa
             refreshLayout.finishLoadMore();
             return;
         }
+        // The load-more ends when the page arrives (mallcall), so no second one asks for the same
+        // page meanwhile.
         initlist();
-        // This runs right after the request is sent, so the load-more spinner stops before the
-        // page arrives.
-        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -111,6 +110,7 @@ public class MallOrderActivity extends BaseInitActivity implements  OnRefreshLoa
 
         @Override
         public void success(MallBean data) {
+            refreshlayout.finishLoadMore();
             if (data.getCode() != 0) {
                 ToastUtil.show(ApiCode.getCode(mContext, data.getCode()));
                 return;
@@ -130,6 +130,7 @@ public class MallOrderActivity extends BaseInitActivity implements  OnRefreshLoa
 
         @Override
         public void fail(ApiException error) {
+            refreshlayout.finishLoadMore();
             ToastUtil.show("列表获取失败");
         }
     }
