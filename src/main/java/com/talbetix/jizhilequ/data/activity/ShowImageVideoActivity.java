@@ -374,12 +374,13 @@ public class ShowImageVideoActivity extends BaseInitActivity {
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                // Only local files, recognised by "storage" in the path, are deleted and retried.
-                // The name passed keeps its leading "/". The retry reads the activity's path
-                // field, not this parameter. Returning false hands the error on to VideoView's
-                // default handling.
-                if (path.contains("storage")) {
-                    DownloadUtil.deletefile(path.substring(path.lastIndexOf("/")));
+                // Only local files, recognised by "storage" in the path, are deleted and retried:
+                // the file played itself (a cached copy lies in the proxy's folder), and a retry
+                // only when it was there to delete, so a file that fails again is not retried. The
+                // retry reads the activity's path field, not this parameter, so a cached copy gives
+                // way to the stream. Returning false hands the error on to VideoView's default
+                // handling.
+                if (path.contains("storage") && new File(Uri.parse(path).getPath()).delete()) {
                     videoView.stopPlayback();
                     initVideo();
                 }
