@@ -176,7 +176,7 @@ public class SettingActivity extends BaseInitActivity
         @Override
         public void fail(ApiException ex)
         {
-
+            ToastUtil.show("提交失败，请稍后再试！");
         }
     }
 

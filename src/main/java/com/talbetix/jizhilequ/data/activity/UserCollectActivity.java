@@ -141,6 +141,8 @@ public class UserCollectActivity extends BaseInitActivity implements OnItemClick
                 tvRight.setText(tvRight.getText().toString().trim().equals("编辑") ? "取消" : "编辑");
                 rlBottom.setVisibility(tvRight.getText().toString().trim().equals("编辑") ? View.GONE : View.VISIBLE);
                 mUserCollectAdapter.showSelect(!tvRight.getText().toString().trim().equals("编辑"), false);
+                // Rows and icon go back to unselected, and so does the select-all flag.
+                isAll = false;
                 clickSelect.setCompoundDrawables(Utils.getTextImage(mContext, R.mipmap.icon_theme_select), null, null, null);
                 break;
             case R.id.click_select:

@@ -143,6 +143,8 @@ public class VideoHistoryListActivity extends BaseInitActivity implements VideoR
                     tvRight.setText(tvRight.getText().toString().trim().equals("编辑") ?"取消": "编辑");
                     rlBottom.setVisibility(tvRight.getText().toString().trim().equals("编辑") ?View.GONE: View.VISIBLE);
                     mVideoAdapter.showSelect(tvRight.getText().toString().trim().equals("编辑") ?false: true,false);
+                    // Rows and icon go back to unselected, and so does the select-all flag.
+                    isAll=false;
                     clickSelect.setCompoundDrawables(Utils.getTextImage(mContext,R.mipmap.icon_theme_select),null,null,null);
                 }
                 break;
