@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -79,8 +80,9 @@ public class AudioTabTest {
         int views = PreferenceUtil.getAudioplayList().get(1).getViews();
         play.findViewById(R.id.click_more).performClick();
         TestBackend.settle(0);
-        ((RecyclerView) shadowOf(group.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recy_list))
-                .findViewHolderForAdapterPosition(1).itemView.performClick();
+        PopupWindow popup = shadowOf(group.getApplication()).getLatestPopupWindow();
+        ((RecyclerView) popup.getContentView().findViewById(R.id.recy_list)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        popup.dismiss();
         TestBackend.until(() -> ((List<AudioBean.AudiosBean>) ReflectionHelpers.getField(group, "musicList")).get(1).getViews() == views + 1);
     }
 
