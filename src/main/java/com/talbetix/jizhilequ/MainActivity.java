@@ -46,6 +46,7 @@ import com.talbetix.jizhilequ.data.view.MusicView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -100,7 +101,8 @@ public class MainActivity extends BaseInitActivity {
         // Runs after switchToHome, so mCurrentFragment is already the home fragment. A fragment
         // restored under the saved "tag" then replaces it as the one shown.
         checkIfShowSavedFragment(savedInstanceState);
-        ChangbackGround(0);
+        // The tab bar follows the tab shown: home, or the one restored above.
+        ChangbackGround(Arrays.asList("home", "audio", "community", "my").indexOf(mCurrentFragment.getTag()));
         DisplayMetrics outMetrics = getResources().getDisplayMetrics();
         screenWidth = outMetrics.widthPixels;
         // The drag area stops 100 px above the display height, so on a 1920 px tall display the

@@ -9,6 +9,7 @@ import com.talbetix.jizhilequ.data.activity.BaseInitActivity;
 import com.talbetix.jizhilequ.data.activity.SplashActivity;
 import com.talbetix.jizhilequ.data.bean.EventJsonBean;
 import com.talbetix.jizhilequ.data.util.ToastUtil;
+import com.talbetix.jizhilequ.data.util.WeiXinUtil;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -47,7 +48,11 @@ public class WXEntryActivity extends BaseInitActivity implements IWXAPIEventHand
         super.initView(savedInstanceState);
         wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         //如果没回调onResp，八成是这句没有写
-        wxapi.handleIntent(getIntent(), this);
+        // Each callback is handled once: the app's registered api only takes an intent that the
+        // first did not.
+        if (!wxapi.handleIntent(getIntent(), this)) {
+            WeiXinUtil.reg(this).handleIntent(getIntent(), this);
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.talbetix.jizhilequ.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -112,6 +113,11 @@ public class AudioTabTest {
         Fragment community = main.get().getSupportFragmentManager().findFragmentByTag("community");
         TestBackend.until(() -> page(audio, 0) != null && list(page(audio, 0)).getAdapter().getItemCount() == 4);
         TestBackend.until(() -> page(community, 0) != null && list(page(community, 0)).getAdapter().getItemCount() > 0);
+        // one home tab, the community tab still shown and marked in the tab bar
+        assertEquals(3, main.get().getSupportFragmentManager().getFragments().size());
+        assertTrue(community.isVisible());
+        assertEquals(main.get().getResources().getColor(R.color.main_theme),
+                ((TextView) main.get().findViewById(R.id.click_community)).getCurrentTextColor());
     }
 
     /** Opens the audio tab and waits for the first type's list. */
