@@ -445,7 +445,8 @@ public class MainActivity extends BaseInitActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.talbetix.jizhilequ.MainActivity");
         homeActivityBroadcastReceiver = new HomeActivityBroadcastReceiver();
-        registerReceiver(homeActivityBroadcastReceiver, filter);
+        // Not exported: only the app's own broadcasts reach it.
+        ContextCompat.registerReceiver(this, homeActivityBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

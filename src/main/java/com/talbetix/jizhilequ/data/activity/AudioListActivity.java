@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -222,7 +223,8 @@ public class AudioListActivity extends BaseInitActivity implements OnRefreshLoad
         myIntentFilter.addAction("com.talbetix.jizhilequ.data.AudioListActivity");
         //注册广播
         homeActivityBroadcastReceiver = new HomeActivityBroadcastReceiver();
-        registerReceiver(homeActivityBroadcastReceiver, myIntentFilter);
+        // Not exported: only the app's own broadcasts reach it.
+        ContextCompat.registerReceiver(this, homeActivityBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private HomeActivityBroadcastReceiver homeActivityBroadcastReceiver;

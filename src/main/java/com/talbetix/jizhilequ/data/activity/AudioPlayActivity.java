@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -129,7 +131,8 @@ public class AudioPlayActivity extends BaseInitActivity implements OnClickItemLi
         IntentFilter intentFilter = new IntentFilter();
         // Broadcasts from the service must use this exact action to reach the receiver.
         intentFilter.addAction("com.talbetix.jizhilequ.data.activity.AudioPlayActivity");
-        registerReceiver(mMusicPlayActivityBroadcastReceiver, intentFilter);
+        // Not exported: only the app's own broadcasts reach it.
+        ContextCompat.registerReceiver(this, mMusicPlayActivityBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void initplay() {
