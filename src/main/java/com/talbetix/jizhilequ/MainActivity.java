@@ -386,7 +386,7 @@ public class MainActivity extends BaseInitActivity {
             Map<String, Object> params = Utils.getMap();
             params.put("id", musicList.get(index).getId());
             params.put("gid", 0);
-            new AudioPlayPresenter(new audiocall()).reqeust(Utils.Body(params));
+            new AudioPlayPresenter(new audiocall()).request(Utils.Body(params));
         }
     }
 

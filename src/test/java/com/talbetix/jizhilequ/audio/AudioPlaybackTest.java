@@ -285,7 +285,7 @@ public class AudioPlaybackTest {
         String phone = "13800000001";
         Map<String, Object> map = Utils.getMap();
         map.put("phone", phone);
-        new LoginsendcodePresenter(null).reqeust(Utils.Body(map));
+        new LoginsendcodePresenter(null).request(Utils.Body(map));
         TestBackend.until(() -> BackendStub.lastCode(phone) != null);
         map.put("vcode", BackendStub.lastCode(phone));
         map.put("did", "test");
@@ -298,7 +298,7 @@ public class AudioPlaybackTest {
             @Override
             public void fail(ApiException e) {
             }
-        }).reqeust(Utils.Body(map));
+        }).request(Utils.Body(map));
         TestBackend.until(PreferenceUtil::isLogin);
     }
 }

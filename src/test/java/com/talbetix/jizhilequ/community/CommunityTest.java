@@ -224,7 +224,7 @@ public class CommunityTest {
         map.put("url", "pic/raw/p9/1?w=600&h=800");
         map.put("content", "新画");
         boolean[] published = {false};
-        new ImagePublishPresenter(LoginTest.call(r -> published[0] = true)).reqeust(Utils.Body(map));
+        new ImagePublishPresenter(LoginTest.call(r -> published[0] = true)).request(Utils.Body(map));
         TestBackend.until(() -> published[0]);
         ((UserImageActivity) my).onRefresh((SmartRefreshLayout) my.findViewById(R.id.refreshlayout));
         TestBackend.until(() -> adapter(root, R.id.recy_list).getItemCount() == 1);

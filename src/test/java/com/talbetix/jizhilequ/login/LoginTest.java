@@ -73,11 +73,11 @@ public class LoginTest {
     public static void storeLogin(String phone) {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
-        new LoginsendcodePresenter(null).reqeust(Utils.Body(map));
+        new LoginsendcodePresenter(null).request(Utils.Body(map));
         TestBackend.until(() -> BackendStub.lastCode(phone) != null);
         map.put("vcode", BackendStub.lastCode(phone));
         LoginBean[] got = new LoginBean[1];
-        new LogincodePresenter(call((LoginBean r) -> got[0] = r)).reqeust(Utils.Body(map));
+        new LogincodePresenter(call((LoginBean r) -> got[0] = r)).request(Utils.Body(map));
         TestBackend.until(() -> got[0] != null);
         PreferenceUtil.putLogin(Robolectric.buildActivity(Activity.class).setup().get(), got[0]);
     }

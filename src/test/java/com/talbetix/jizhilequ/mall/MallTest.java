@@ -115,7 +115,7 @@ public class MallTest {
         map.put("address", "广东省 广州市 天河区 体育西路" + (selected ? 1 : 2) + "号");
         map.put("selected", selected);
         boolean[] done = new boolean[1];
-        new AddresseeaddPresenter(LoginTest.call(r -> done[0] = true)).reqeust(Utils.Body(map));
+        new AddresseeaddPresenter(LoginTest.call(r -> done[0] = true)).request(Utils.Body(map));
         TestBackend.until(() -> done[0]);
     }
 

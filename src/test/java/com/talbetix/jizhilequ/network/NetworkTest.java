@@ -39,12 +39,12 @@ public class NetworkTest {
     @Test
     public void beansPassWithTheirCodeAndAuthorisedCallsNeedTheLogin() {
         List<FollowBean> got = new ArrayList<>();
-        new FollowgetPresenter(LoginTest.<FollowBean>call(got::add)).reqeust(Utils.Body(Utils.getMap()));
+        new FollowgetPresenter(LoginTest.<FollowBean>call(got::add)).request(Utils.Body(Utils.getMap()));
         TestBackend.until(() -> got.size() == 1);
         assertEquals(2, got.get(0).getCode());
 
         LoginTest.storeLogin("13800000001");
-        new FollowgetPresenter(LoginTest.<FollowBean>call(got::add)).reqeust(Utils.Body(Utils.getMap()));
+        new FollowgetPresenter(LoginTest.<FollowBean>call(got::add)).request(Utils.Body(Utils.getMap()));
         TestBackend.until(() -> got.size() == 2);
         assertEquals(0, got.get(1).getCode());
     }
@@ -65,7 +65,7 @@ public class NetworkTest {
             public void fail(ApiException e) {
                 err[0] = e;
             }
-        }).reqeust(Utils.Body(map));
+        }).request(Utils.Body(map));
         TestBackend.until(() -> err[0] != null);
         assertEquals(CustomException.HTTP_ERROR, err[0].getCode());
     }
@@ -77,13 +77,13 @@ public class NetworkTest {
         map.put("vcode", "1");
         List<LoginBean> got = new ArrayList<>();
         LogincodePresenter p = new LogincodePresenter(LoginTest.<LoginBean>call(got::add));
-        p.reqeust(Utils.Body(map));
+        p.request(Utils.Body(map));
         assertTrue(p.isRunning());
-        p.reqeust(Utils.Body(map));
+        p.request(Utils.Body(map));
         TestBackend.until(() -> !p.isRunning());
         TestBackend.settle(300);
         assertEquals(1, got.size());
-        p.reqeust(Utils.Body(map));
+        p.request(Utils.Body(map));
         TestBackend.until(() -> got.size() == 2);
         assertFalse(PreferenceUtil.isLogin());
     }

@@ -127,7 +127,7 @@ public class StartTest {
         assertNotEquals(key, PreferenceUtil.key());
 
         boolean[] applied = new boolean[1];
-        new AccountremovePresenter(LoginTest.call(r -> applied[0] = true)).reqeust(Utils.Body(Utils.getMap()));
+        new AccountremovePresenter(LoginTest.call(r -> applied[0] = true)).request(Utils.Body(Utils.getMap()));
         TestBackend.until(() -> applied[0]);
         assertEquals(AccountRemoveActivity.class.getName(), routed(splash()));
         assertNotEquals("0", PreferenceUtil.getlogin("remove_time"));

@@ -40,7 +40,7 @@ public class TaskTest {
         Map<String, Object> map = Utils.getMap();
         map.put("minutes", 10); // as the video player reports watching time
         boolean[] done = new boolean[1];
-        new TaskdailyonlinesPresenter(LoginTest.call(r -> done[0] = true)).reqeust(Utils.Body(map));
+        new TaskdailyonlinesPresenter(LoginTest.call(r -> done[0] = true)).request(Utils.Body(map));
         TestBackend.until(() -> done[0]);
         UserReceiveActivity tasks = MyTab.open(main, R.id.click_receive, UserReceiveActivity.class);
         View root = tasks.getWindow().getDecorView();

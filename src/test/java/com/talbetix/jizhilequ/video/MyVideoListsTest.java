@@ -54,7 +54,7 @@ public class MyVideoListsTest {
         Object[] out = {null};
         Map<String, Object> map = Utils.getMap();
         map.put(key, value);
-        presenter.apply(LoginTest.call(r -> out[0] = r)).reqeust(Utils.Body(map));
+        presenter.apply(LoginTest.call(r -> out[0] = r)).request(Utils.Body(map));
         TestBackend.until(() -> out[0] != null);
         return out[0];
     }

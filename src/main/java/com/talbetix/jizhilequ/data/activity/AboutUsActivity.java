@@ -57,7 +57,7 @@ public class AboutUsActivity extends BaseInitActivity {
                 Map<String, Object> map = new HashMap<>();
                 map.put("version_code", VersionUtils.getVersionCode(mContext));
                 map.put("platform", "android");
-                new VersioncheckPresenter(new versioncall()).reqeust(Utils.Body(map));
+                new VersioncheckPresenter(new versioncall()).request(Utils.Body(map));
                 break;
             case R.id.click_website:
                 ActivityUtils.skipActivity(mContext, WebviewActivity.class, 0, "website", WEBSITE);

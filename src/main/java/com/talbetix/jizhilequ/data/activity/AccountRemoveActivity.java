@@ -46,7 +46,7 @@ public class AccountRemoveActivity extends BaseInitActivity {
                 finish();
                 break;
             case R.id.click_destroy:
-                new AccountremovecancelPresenter(new cancelcall()).reqeust(Utils.Body(Utils.getMap()));
+                new AccountremovecancelPresenter(new cancelcall()).request(Utils.Body(Utils.getMap()));
                 break;
         }
     }

@@ -128,11 +128,11 @@ public class AddUpdateAddressActivity extends BaseInitActivity {
                 map.put("address", txtDq.getText().toString().trim() + " " + editAddress.getText().toString().trim());
                 map.put("selected", switchDefault.isChecked());
                 if (mType.equals("creat")) {
-                    new AddresseeaddPresenter(new savecall("creat")).reqeust(Utils.Body(map));
+                    new AddresseeaddPresenter(new savecall("creat")).request(Utils.Body(map));
                 }
                 if (mType.equals("update")) {
                     map.put("id", mAddresseesBean.getId());
-                    new AddresseeupdatePresenter(new savecall("update")).reqeust(Utils.Body(map));
+                    new AddresseeupdatePresenter(new savecall("update")).request(Utils.Body(map));
                 }
                 break;
             case R.id.txt_dq:

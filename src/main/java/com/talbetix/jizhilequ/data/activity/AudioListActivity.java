@@ -276,7 +276,7 @@ public class AudioListActivity extends BaseInitActivity implements OnRefreshLoad
         Map<String, Object> map = Utils.getMap();
         map.put("gid", mItemsBean.getId());
         map.put("page", page);
-        new AudiogetgroupPresenter(new audiocall()).reqeust(Utils.Body(map));
+        new AudiogetgroupPresenter(new audiocall()).request(Utils.Body(map));
     }
 
     @Override

@@ -119,7 +119,7 @@ public class AudioPlayActivity extends BaseInitActivity implements OnClickItemLi
         // collectcall stores the result.
         if (PreferenceUtil.isLogin() && PreferenceUtil.getAudiocollect() == null) {
             new AudiocollectionsPresenter(new collectcall())
-                    .reqeust(Utils.Body(Utils.getMap()));
+                    .request(Utils.Body(Utils.getMap()));
         }
         seekBarChangeListener();
         initdata();
@@ -140,7 +140,7 @@ public class AudioPlayActivity extends BaseInitActivity implements OnClickItemLi
         map.put("id", mAudiosBean.getId());
         map.put("gid", 0);
         new AudioPlayPresenter(new audiocall("play"))
-                .reqeust(Utils.Body(map));
+                .request(Utils.Body(map));
     }
 
     private void initdata() {
@@ -278,10 +278,10 @@ public class AudioPlayActivity extends BaseInitActivity implements OnClickItemLi
                     // only in audiocall on success.
                     if (mAudiosBean.isLiked()) {
                         new AudiounLikePresenter(new audiocall("like"))
-                                .reqeust(Utils.Body(map));
+                                .request(Utils.Body(map));
                     } else {
                         new AudioLikePresenter(new audiocall("like"))
-                                .reqeust(Utils.Body(map));
+                                .request(Utils.Body(map));
                     }
                 } else {
                     // Not logged in: the hint's button opens the login screen.
@@ -301,10 +301,10 @@ public class AudioPlayActivity extends BaseInitActivity implements OnClickItemLi
                     // the bean.
                     if (PreferenceUtil.isAudiocollect(mAudiosBean.getId())) {
                         new AudiouncollectPresenter(new audiocall("uncollect"))
-                                .reqeust(Utils.Body(map));
+                                .request(Utils.Body(map));
                     } else {
                         new AudiocollectPresenter(new audiocall("collect"))
-                                .reqeust(Utils.Body(map));
+                                .request(Utils.Body(map));
                     }
                 } else {
                     Utils.showhint(mContext, "登录后可继续收藏！", new OnButtonClick() {

@@ -74,7 +74,7 @@ public class CommunityDetailsActivity extends BaseInitActivity {
         // Fetches the follow list only when logged in and none is cached; followcall then stores
         // it and repaints the follow button.
         if (PreferenceUtil.isLogin() && PreferenceUtil.getfollow() == null) {
-            new FollowgetPresenter(new followcall()).reqeust(Utils.Body(Utils.getMap()));
+            new FollowgetPresenter(new followcall()).request(Utils.Body(Utils.getMap()));
         }
         // Runs right away without waiting for the fetch above, so until followcall answers the
         // follow button keeps its layout default look.
@@ -132,9 +132,9 @@ public class CommunityDetailsActivity extends BaseInitActivity {
                     // Follow or unfollow is chosen from the cached follow state, not from the
                     // button text.
                     if (PreferenceUtil.isfollow(mImagesBean.getUid())) {
-                        new FollowunfollowPresenter(new followscall("unfollow")).reqeust(Utils.Body(map));
+                        new FollowunfollowPresenter(new followscall("unfollow")).request(Utils.Body(map));
                     } else {
-                        new FollowfollowPresenter(new followscall("follow")).reqeust(Utils.Body(map));
+                        new FollowfollowPresenter(new followscall("follow")).request(Utils.Body(map));
                     }
                 } else {
                     Utils.showhint(mContext, "登录后可关注用户！", new OnButtonClick() {
@@ -159,9 +159,9 @@ public class CommunityDetailsActivity extends BaseInitActivity {
                         // Local like state is not changed here; likecall flips it only after the
                         // server answers with code 0.
                         if (mImagesBean.isLiked()) {
-                            new ImageunLikePresenter(new likecall()).reqeust(Utils.Body(map));
+                            new ImageunLikePresenter(new likecall()).request(Utils.Body(map));
                         } else {
-                            new ImageLikePresenter(new likecall()).reqeust(Utils.Body(map));
+                            new ImageLikePresenter(new likecall()).request(Utils.Body(map));
                         }
                     }
                 } else {

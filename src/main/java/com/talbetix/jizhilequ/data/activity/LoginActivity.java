@@ -95,7 +95,7 @@ public class LoginActivity extends BaseInitActivity {
                 Map<String, Object> map = new HashMap<>();
                 map.put("code", messageEvent.getData());
                 map.put("did", Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID));
-                new LoginwechatPresenter(new wechatcall()).reqeust(Utils.Body(map));
+                new LoginwechatPresenter(new wechatcall()).request(Utils.Body(map));
                 break;
             case "login_success":
                 finish();

@@ -81,7 +81,7 @@ public class LoginCodeActivity extends BaseInitActivity {
                     map.put("phone", edPhone.getText().toString().trim());
                     // The trimmed phone goes both in the body and to the callback, which keeps it
                     // in field code.
-                    new LoginsendcodePresenter(new sendcode(edPhone.getText().toString().trim())).reqeust(Utils.Body(map));
+                    new LoginsendcodePresenter(new sendcode(edPhone.getText().toString().trim())).request(Utils.Body(map));
                 }
                 break;
             case R.id.click_login:
@@ -96,7 +96,7 @@ public class LoginCodeActivity extends BaseInitActivity {
                     map.put("vcode", edCode.getText().toString().trim());
                     // The device's ANDROID_ID is sent under "did".
                     map.put("did", Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID));
-                    new LogincodePresenter(new sendlogin()).reqeust(Utils.Body(map));
+                    new LogincodePresenter(new sendlogin()).request(Utils.Body(map));
                 }
                 break;
         }

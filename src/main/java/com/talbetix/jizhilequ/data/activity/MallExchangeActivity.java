@@ -118,7 +118,7 @@ public class MallExchangeActivity extends BaseInitActivity {
             // it before reading it back.
             if (PreferenceUtil.getAddress() == null) {
                 //获取默认地址
-                new AddresseegetPresenter(new address()).reqeust(Utils.Body(Utils.getMap()));
+                new AddresseegetPresenter(new address()).request(Utils.Body(Utils.getMap()));
             } else {
                 mAddresseesBean = PreferenceUtil.getDefaultAddress();
                 if (mAddresseesBean != null) {
@@ -224,12 +224,12 @@ public class MallExchangeActivity extends BaseInitActivity {
                     map.put("is_mp", false);
                     // On success ordercall keeps the payment data and opens WeChat Pay; the
                     // outcome comes back as a "wxpay" event.
-                    new MallordercreatPresenter(new ordercall()).reqeust(Utils.Body(map));
+                    new MallordercreatPresenter(new ordercall()).request(Utils.Body(map));
                 } else {
                     //确认收货
                     Map<String, Object> map = Utils.getMap();
                     map.put("id", mOrdersBean.getId());
-                    new MallexchangereceivedPresenter(new receivecall()).reqeust(Utils.Body(map));
+                    new MallexchangereceivedPresenter(new receivecall()).request(Utils.Body(map));
                 }
                 break;
             default:
@@ -261,12 +261,12 @@ public class MallExchangeActivity extends BaseInitActivity {
                     // mWxPayBean comes from ordercall, which sets it before payment starts.
                     map.put("order_id", mWxPayBean.getOrder_id());
                     //通知后台
-                    new MallpaysuccessPresenter(new mallcall("支付成功")).reqeust(Utils.Body(map));
+                    new MallpaysuccessPresenter(new mallcall("支付成功")).request(Utils.Body(map));
                 } else if (bean.getData().equals("fail")) {
                     Map<String, Object> map = Utils.getMap();
                     map.put("order_id", mWxPayBean.getOrder_id());
                     //通知后台
-                    new MallpayfailPresenter(new mallcall("支付失败")).reqeust(Utils.Body(map));
+                    new MallpayfailPresenter(new mallcall("支付失败")).request(Utils.Body(map));
                 }
                 break;
             case "select_address":

@@ -103,7 +103,7 @@ public class MallOrderActivity extends BaseInitActivity implements  OnRefreshLoa
     private void initlist() {
         Map<String, Object> map = Utils.getMap();
         map.put("from", from);
-        new MallexchangelistPresenter(new mallcall()).reqeust(Utils.Body(map));
+        new MallexchangelistPresenter(new mallcall()).request(Utils.Body(map));
     }
 
     class mallcall implements DataCall<MallBean> {

@@ -130,7 +130,7 @@ public class PublishCommunityActivity extends BaseInitActivity {
                 // The checksum is taken over the same compressed bytes that are sent. On success,
                 // updateurlcall sends the publish request.
                 byte[] bytes = BitmapUtil.compressImage(mBitmap);
-                new UpdateImagePresenter(new updateurlcall()).reqeust(PreferenceUtil.uid(), PreferenceUtil.key(), BitmapUtil.md5(bytes), RequestBody.create(MediaType.parse("image/jpg"), bytes), "image");
+                new UpdateImagePresenter(new updateurlcall()).request(PreferenceUtil.uid(), PreferenceUtil.key(), BitmapUtil.md5(bytes), RequestBody.create(MediaType.parse("image/jpg"), bytes), "image");
                 break;
         }
     }
@@ -198,7 +198,7 @@ public class PublishCommunityActivity extends BaseInitActivity {
             map.put("type", mVideoTypesBean.getType());
             map.put("url", data.getUrl());
             map.put("content", editContent.getText().toString().trim());
-            new ImagePublishPresenter(new publishcall()).reqeust(Utils.Body(map));
+            new ImagePublishPresenter(new publishcall()).request(Utils.Body(map));
         }
 
         @Override

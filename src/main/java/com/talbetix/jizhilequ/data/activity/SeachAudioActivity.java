@@ -79,7 +79,7 @@ public class SeachAudioActivity extends BaseInitActivity implements OnItemClick 
     private void initsearch() {
         Map<String, Object> map = Utils.getMap();
         map.put("q", mTitle);
-        new AudioseachPresenter(new searchcall()).reqeust(Utils.Body(map));
+        new AudioseachPresenter(new searchcall()).request(Utils.Body(map));
     }
 
     @OnClick({R.id.click_left, R.id.click_cancel})

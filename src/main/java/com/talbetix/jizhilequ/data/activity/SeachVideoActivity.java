@@ -85,7 +85,7 @@ public class SeachVideoActivity extends BaseInitActivity implements OnItemClick 
     private void initsearch() {
         Map<String, Object> map = Utils.getMap();
         map.put("q", mTitle);
-        new VideoSearchPresenter(new searchcall()).reqeust(Utils.Body(map));
+        new VideoSearchPresenter(new searchcall()).request(Utils.Body(map));
     }
 
     @OnClick({R.id.click_cancel, R.id.click_left})

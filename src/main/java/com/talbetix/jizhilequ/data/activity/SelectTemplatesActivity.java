@@ -66,7 +66,7 @@ public class SelectTemplatesActivity extends BaseInitActivity implements OnItemC
         // cache.
         String configstr = PreferenceUtil.getString("jizhilequ", "configimageframes");
         if (TextUtils.isEmpty(configstr)) {
-            new ImageframesconfigPresenter(new configcall()).reqeust(Utils.Body(Utils.getMap()));
+            new ImageframesconfigPresenter(new configcall()).request(Utils.Body(Utils.getMap()));
         } else {
             ConfigBean bean = new Gson().fromJson(configstr, ConfigBean.class);
             initframes(bean.getImage_frames());

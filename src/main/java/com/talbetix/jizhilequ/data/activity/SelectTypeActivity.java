@@ -75,7 +75,7 @@ public class SelectTypeActivity extends BaseInitActivity implements OnItemClick
             inittype(mVideoTypesBeanList);
         } else
         {
-            new ConfigImagetypesPresenter(new configcall()).reqeust(Utils.Body(Utils.getMap()));
+            new ConfigImagetypesPresenter(new configcall()).request(Utils.Body(Utils.getMap()));
         }
     }
 

@@ -138,7 +138,7 @@ public class SettingActivity extends BaseInitActivity
                                 // account untouched.
                                 if (value.equals("确定"))
                                 {
-                                    new AccountremovePresenter(new deleteCall()).reqeust(Utils.Body(Utils.getMap()));
+                                    new AccountremovePresenter(new deleteCall()).request(Utils.Body(Utils.getMap()));
                                 }
                             }
                         });

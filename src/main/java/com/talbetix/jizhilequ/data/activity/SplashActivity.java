@@ -78,7 +78,7 @@ public class SplashActivity extends BaseInitActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("version_code", VersionUtils.getVersionCode(mContext));
         map.put("platform", "android");
-        new VersioncheckPresenter(new versioncall()).reqeust(Utils.Body(map));
+        new VersioncheckPresenter(new versioncall()).request(Utils.Body(map));
     }
 
     /**
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseInitActivity {
             map.put("pid", PreferenceUtil.getlogin("pid"));
             map.put("type", PreferenceUtil.getlogin("type"));
             map.put("did", PreferenceUtil.getlogin("did"));
-            new LogindidPresenter(new logindid()).reqeust(Utils.Body(map));
+            new LogindidPresenter(new logindid()).request(Utils.Body(map));
         } else {
             login();
         }

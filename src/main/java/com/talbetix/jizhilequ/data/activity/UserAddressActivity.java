@@ -79,7 +79,7 @@ public class UserAddressActivity extends BaseInitActivity implements SwipeRefres
     }
 
     private void initlist() {
-        new AddresseegetPresenter(new address()).reqeust(Utils.Body(Utils.getMap()));
+        new AddresseegetPresenter(new address()).request(Utils.Body(Utils.getMap()));
     }
 
     class address implements DataCall<AddressBean> {

@@ -80,7 +80,7 @@ public class UserCollectActivity extends BaseInitActivity implements OnItemClick
         // A null cache means no collection is stored yet, so the server is asked. Otherwise the
         // stored list is shown and no request is made.
         if (PreferenceUtil.getVideocollect() == null) {
-            new VideoCollectionsPresenter(new videocall()).reqeust(Utils.Body(Utils.getMap()));
+            new VideoCollectionsPresenter(new videocall()).request(Utils.Body(Utils.getMap()));
         } else {
             mVideos = PreferenceUtil.getVideocollect();
             initlist();
@@ -167,14 +167,14 @@ public class UserCollectActivity extends BaseInitActivity implements OnItemClick
                     Map<String, Object> map = Utils.getMap();
                     // The selected ids go to the server as an Integer array under video_ids.
                     map.put("video_ids", mids);
-                    new VideounCollectbatchPresenter(new deletecall()).reqeust(Utils.Body(map));
+                    new VideounCollectbatchPresenter(new deletecall()).request(Utils.Body(map));
                 }
                 break;
             case R.id.txt_nodata:
                 // This view also shows the login prompt and the empty message. Only the failure
                 // text triggers a retry.
                 if (txtNodata.getText().toString().trim().equals("请求失败，请点击重试！")) {
-                    new VideoCollectionsPresenter(new videocall()).reqeust(Utils.Body(Utils.getMap()));
+                    new VideoCollectionsPresenter(new videocall()).request(Utils.Body(Utils.getMap()));
                 }
                 break;
         }

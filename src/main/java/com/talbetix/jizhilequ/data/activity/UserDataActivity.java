@@ -113,7 +113,7 @@ public class UserDataActivity extends BaseInitActivity implements OnRefreshLoadM
         Map<String, Object> map = Utils.getMap();
         map.put("uid", mUsersBean.getUid());
         map.put("from", from);
-        new ImageUserPresenter(new imagecall()).reqeust(Utils.Body(map));
+        new ImageUserPresenter(new imagecall()).request(Utils.Body(map));
     }
 
     @Override
@@ -148,9 +148,9 @@ public class UserDataActivity extends BaseInitActivity implements OnRefreshLoadM
             // Picks the opposite of the current local follow state; followscall updates that state
             // on success.
             if (PreferenceUtil.isfollow(mUsersBean.getUid())) {
-                new FollowunfollowPresenter(new followscall("unfollow")).reqeust(Utils.Body(map));
+                new FollowunfollowPresenter(new followscall("unfollow")).request(Utils.Body(map));
             } else {
-                new FollowfollowPresenter(new followscall("follow")).reqeust(Utils.Body(map));
+                new FollowfollowPresenter(new followscall("follow")).request(Utils.Body(map));
             }
         } else {
             Utils.showhint(mContext, "登录后可关注用户！", new OnButtonClick() {

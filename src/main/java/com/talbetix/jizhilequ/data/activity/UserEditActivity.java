@@ -131,11 +131,11 @@ public class UserEditActivity extends BaseInitActivity {
                         map.put("nick", edNick.getText().toString().trim());
                         map.put("gender", gender);
                         map.put("birthday", birthday);
-                        new UsersetallPresenter(new setcall()).reqeust(Utils.Body(map));
+                        new UsersetallPresenter(new setcall()).request(Utils.Body(map));
                     } else {
                         // On success UploadCall sends the profile with the URL returned by the
                         // upload.
-                        new UpdateAvatarPresenter(new UploadCall()).reqeust(PreferenceUtil.uid(), PreferenceUtil.key(), BitmapUtil.getAvatarHash(mAvatar), BitmapUtil.upAvatar(mAvatar));
+                        new UpdateAvatarPresenter(new UploadCall()).request(PreferenceUtil.uid(), PreferenceUtil.key(), BitmapUtil.getAvatarHash(mAvatar), BitmapUtil.upAvatar(mAvatar));
                     }
                 }
                 break;
@@ -201,7 +201,7 @@ public class UserEditActivity extends BaseInitActivity {
             map.put("nick", edNick.getText().toString().trim());
             map.put("gender", gender);
             map.put("birthday", birthday);
-            new UsersetallPresenter(new setcall()).reqeust(Utils.Body(map));
+            new UsersetallPresenter(new setcall()).request(Utils.Body(map));
         }
 
         @Override

@@ -73,7 +73,7 @@ public class UserFollowActivity extends BaseInitActivity {
         // Use the cached follow list if present, otherwise load it from the server
         if (PreferenceUtil.getfollow() == null)
         new FollowgetPresenter(new followcall())
-                .reqeust(Utils.Body(Utils.getMap()));
+                .request(Utils.Body(Utils.getMap()));
         else
             initlist(PreferenceUtil.getfollow());
 
@@ -191,7 +191,7 @@ public class UserFollowActivity extends BaseInitActivity {
                     // The unfollow request is the base map from Utils.getMap plus the row's uid.
                     Map<String, Object> map = Utils.getMap();
                     map.put("uid", mList.get(position).getUid());
-                    new FollowunfollowPresenter(new followcall(mList.get(position))).reqeust(Utils.Body(map));
+                    new FollowunfollowPresenter(new followcall(mList.get(position))).request(Utils.Body(map));
                 }
 
                 /**

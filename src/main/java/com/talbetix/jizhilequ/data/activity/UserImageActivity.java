@@ -107,7 +107,7 @@ public class UserImageActivity extends BaseInitActivity implements OnItemClick, 
             Map<String, Object> map = Utils.getMap();
             map.put("uid", PreferenceUtil.uid());
             map.put("from", from);
-            new ImageUserPresenter(new imagecall()).reqeust(Utils.Body(map));
+            new ImageUserPresenter(new imagecall()).request(Utils.Body(map));
         }
     }
 
@@ -146,7 +146,7 @@ public class UserImageActivity extends BaseInitActivity implements OnItemClick, 
                     Integer[] str = list.toArray(new Integer[]{});
                     Map<String, Object> map = Utils.getMap();
                     map.put("ids", str);
-                    new ImagedeletebatchPresenter(new deletecall()).reqeust(Utils.Body(map));
+                    new ImagedeletebatchPresenter(new deletecall()).request(Utils.Body(map));
                 }
                 break;
         }

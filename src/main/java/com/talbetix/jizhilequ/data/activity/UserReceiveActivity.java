@@ -81,7 +81,7 @@ public class UserReceiveActivity extends BaseInitActivity implements Receivelist
         // when the cache is empty; otherwise the cached copy is used with no config request.
         String configtaskdaily = PreferenceUtil.getString("jizhilequ", "configtaskdaily");
         if (TextUtils.isEmpty(configtaskdaily)) {
-            new TaskdailyconfigPresenter(new taskcall()).reqeust(Utils.Body(Utils.getMap()));
+            new TaskdailyconfigPresenter(new taskcall()).request(Utils.Body(Utils.getMap()));
         } else {
             initdaily(new Gson().fromJson(configtaskdaily, ConfigBean.class).getTask_daily());
         }
@@ -146,7 +146,7 @@ public class UserReceiveActivity extends BaseInitActivity implements Receivelist
         recyList.setLayoutManager(new LinearLayoutManager(mContext));
         recyList.setAdapter(mReceivelistAdapter);
         mReceivelistAdapter.setOnItemClicklistener(this);
-        new TaskdailygetPresenter(new getcall(list)).reqeust(Utils.Body(Utils.getMap()));
+        new TaskdailygetPresenter(new getcall(list)).request(Utils.Body(Utils.getMap()));
     }
 
     class getcall implements DataCall<TasksBean> {

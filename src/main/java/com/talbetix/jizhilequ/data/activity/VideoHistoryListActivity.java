@@ -88,7 +88,7 @@ public class VideoHistoryListActivity extends BaseInitActivity implements VideoR
             txtNodata.setText("登录后查看历史播放记录！");
             return;
         }
-        new VideoRecordgetPresenter(new listcall()).reqeust(Utils.Body(Utils.getMap()));
+        new VideoRecordgetPresenter(new listcall()).request(Utils.Body(Utils.getMap()));
     }
 
     @Override
@@ -123,7 +123,7 @@ public class VideoHistoryListActivity extends BaseInitActivity implements VideoR
                 Integer[] integers=list.toArray(new Integer[0]);
                 Map<String,Object> map= Utils.getMap();
                 map.put("ids",integers);
-                new VideoRecorddeletebatchPresenter(new deletecall()).reqeust(Utils.Body(map));
+                new VideoRecorddeletebatchPresenter(new deletecall()).request(Utils.Body(map));
             }
             break;
             case R.id.click_select:

@@ -93,7 +93,7 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
         // Collect state comes from the cached collection list, read in initdata for each episode.
         // If a logged-in user has no cache yet, the list is fetched and collectcall applies the state.
         if (PreferenceUtil.isLogin()&& PreferenceUtil.getVideocollect()==null){
-            new VideoCollectionsPresenter(new collectcall()).reqeust(Utils.Body(Utils.getMap()));
+            new VideoCollectionsPresenter(new collectcall()).request(Utils.Body(Utils.getMap()));
         }
 
         initdata();
@@ -127,7 +127,7 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
     private void initseries(){
         Map<String, Object> params = Utils.getMap();
         params.put("title",mVideosBean.getTitle());
-        new VideoseriesPresenter(new videocall()).reqeust(Utils.Body(params));//调用系列视频
+        new VideoseriesPresenter(new videocall()).request(Utils.Body(params));//调用系列视频
     }
 
     private void initplay(){
@@ -378,9 +378,9 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
                     // The request is chosen by the current state. The local state flips only after
                     // the server confirms, in likecall.
                     if (mVideosBean.isLiked()){
-                        new VideounLikePresenter(new likecall("like")).reqeust(Utils.Body(params1));
+                        new VideounLikePresenter(new likecall("like")).request(Utils.Body(params1));
                     }else {
-                        new VideoLikePresenter(new likecall("like")).reqeust(Utils.Body(params1));
+                        new VideoLikePresenter(new likecall("like")).request(Utils.Body(params1));
                     }
                 }else {
                     Utils.showhint(mContext, "登录后可继续点赞！", new OnButtonClick() {
@@ -396,9 +396,9 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
                     Map<String, Object> params1 = Utils.getMap();
                     params1.put("video_id",mVideosBean.getId());
                     if (mVideosBean.isCollected()){
-                        new VideounCollectPresenter(new likecall("collect")).reqeust(Utils.Body(params1));
+                        new VideounCollectPresenter(new likecall("collect")).request(Utils.Body(params1));
                     }else {
-                        new VideoCollectPresenter(new likecall("collect")).reqeust(Utils.Body(params1));
+                        new VideoCollectPresenter(new likecall("collect")).request(Utils.Body(params1));
                     }
                 }else {
                     Utils.showhint(mContext, "登录后可收藏！", new OnButtonClick() {
@@ -537,7 +537,7 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
         }
         Map<String, Object> params1 = Utils.getMap();
         params1.put("minutes",minutes);
-        new TaskdailyonlinesPresenter(new addcall("time")).reqeust(Utils.Body(params1));
+        new TaskdailyonlinesPresenter(new addcall("time")).request(Utils.Body(params1));
     }
     //播放记录
     public void recordadd(){
@@ -551,13 +551,13 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
         Map<String, Object> params1 = Utils.getMap();
         params1.put("id",mVideosBean.getId());
         params1.put("percent",videoView.getPercent());
-        new VideoRecordaddPresenter(new addcall("percent")).reqeust(Utils.Body(params1));
+        new VideoRecordaddPresenter(new addcall("percent")).request(Utils.Body(params1));
     }
     //播放量
     private void initPlaynum(){
         Map<String, Object> params1 = Utils.getMap();
         params1.put("id",mVideosBean.getId());
-        new VideoPlayPresenter(new addcall("playnum")).reqeust(Utils.Body(params1));
+        new VideoPlayPresenter(new addcall("playnum")).request(Utils.Body(params1));
 
     }
 

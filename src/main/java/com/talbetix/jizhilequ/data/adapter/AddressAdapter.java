@@ -138,7 +138,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
                 objectMap.put("phone", bean.getPhone());
                 objectMap.put("address", bean.getAddress());
                 objectMap.put("selected", !bean.isSelected());
-                new AddresseeupdatePresenter(new savecall()).reqeust(Utils.Body(objectMap));
+                new AddresseeupdatePresenter(new savecall()).request(Utils.Body(objectMap));
             }
 
             class savecall implements DataCall<AddressBean.AddresseesBean> {
@@ -173,7 +173,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
             public void onClick(View v) {
                 Map<String, Object> objectMap = Utils.getMap();
                 objectMap.put("id", bean.getId());
-                new AddresseedeletePresenter(new delete()).reqeust(Utils.Body(objectMap));
+                new AddresseedeletePresenter(new delete()).request(Utils.Body(objectMap));
             }
 
             class delete implements DataCall<Result> {

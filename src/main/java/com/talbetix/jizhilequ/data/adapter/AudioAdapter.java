@@ -124,9 +124,9 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
                     // The current liked flag picks the call: unlike if already liked, like
                     // otherwise.
                     if (mList.get(position).isLiked()) {
-                        new AudiounLikePresenter(new likecall()).reqeust(Utils.Body(map));
+                        new AudiounLikePresenter(new likecall()).request(Utils.Body(map));
                     } else {
-                        new AudioLikePresenter(new likecall()).reqeust(Utils.Body(map));
+                        new AudioLikePresenter(new likecall()).request(Utils.Body(map));
                     }
                 } else {
                     Utils.showhint(mActivity, "登录后可继续点赞！", new OnButtonClick() {
@@ -186,7 +186,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
                 Map<String, Object> map = Utils.getMap();
                 map.put("id", mList.get(position).getId());
                 map.put("gid", 0);
-                new AudioPlayPresenter(new audiocall()).reqeust(Utils.Body(map));
+                new AudioPlayPresenter(new audiocall()).request(Utils.Body(map));
                 // The player receives the position, this item's JSON and the full list's JSON.
                 ActivityUtils.skipActivity(mActivity, AudioPlayActivity.class, position, new Gson().toJson(mList.get(position)), new Gson().toJson(mList));
             }

@@ -182,10 +182,10 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
                 // a like.
                 if (mList.get(position).isLiked()) {
                     ImageunLikePresenter unLikePresenter = new ImageunLikePresenter(new likecall());
-                    unLikePresenter.reqeust(Utils.Body(map));
+                    unLikePresenter.request(Utils.Body(map));
                 } else {
                     ImageLikePresenter likePresenter = new ImageLikePresenter(new likecall());
-                    likePresenter.reqeust(Utils.Body(map));
+                    likePresenter.request(Utils.Body(map));
                 }
             }
 

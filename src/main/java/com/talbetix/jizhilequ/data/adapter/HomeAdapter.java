@@ -131,10 +131,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
                 // otherwise a like.
                 if (mList.get(position).isLiked()){
                     VideounLikePresenter unLikePresenter = new VideounLikePresenter(new likecall());
-                    unLikePresenter.reqeust(Utils.Body(map));
+                    unLikePresenter.request(Utils.Body(map));
                 }else {
                     VideoLikePresenter likePresenter = new VideoLikePresenter(new likecall());
-                    likePresenter.reqeust(Utils.Body(map));
+                    likePresenter.request(Utils.Body(map));
                 }
             }
             // Shared by like and unlike. Only code 0 counts as success. Any other code is shown as

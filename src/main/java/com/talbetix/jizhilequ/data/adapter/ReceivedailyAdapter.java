@@ -110,7 +110,7 @@ public class ReceivedailyAdapter extends RecyclerView.Adapter<ReceivedailyAdapte
                 if (mTaskBean != null&&!mTaskBean.isReceived()) {
                     Map<String, Object> map = Utils.getMap();
                     map.put("tid", mTaskBean.getTid());
-                    new TaskdailyreceivePresenter(new receivecall()).reqeust(Utils.Body(map));
+                    new TaskdailyreceivePresenter(new receivecall()).request(Utils.Body(map));
                 }
             }
 

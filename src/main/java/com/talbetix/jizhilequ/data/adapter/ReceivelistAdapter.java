@@ -132,7 +132,7 @@ public class ReceivelistAdapter extends RecyclerView.Adapter {
                     if (mHolder.mStast.getText().toString().trim().equals("领取")) {
                         Map<String, Object> map = Utils.getMap();
                         map.put("tid", mList.get(position).getTid());
-                        new TaskdailyreceivePresenter(new receivecall()).reqeust(Utils.Body(map));
+                        new TaskdailyreceivePresenter(new receivecall()).request(Utils.Body(map));
                     } else {
                         if (mOnItemClicklistener != null) {
                             mOnItemClicklistener.onShowPage(mList.get(position).getTitle());

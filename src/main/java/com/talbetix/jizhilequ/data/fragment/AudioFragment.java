@@ -63,7 +63,7 @@ public class AudioFragment extends BaseInitFragment {
         // triggers a network request, so the types stay as cached until the entry is rewritten.
         String configaudio = PreferenceUtil.getString("jizhilequ", "configaudio");
         if (TextUtils.isEmpty(configaudio)) {
-            new AudiotypeconfigPresenter(new configcall()).reqeust(Utils.Body(Utils.getMap()));
+            new AudiotypeconfigPresenter(new configcall()).request(Utils.Body(Utils.getMap()));
         } else {
             inittype(new Gson().fromJson(configaudio, ConfigBean.class).getAudio_types());
         }

@@ -120,12 +120,12 @@ public class AudiosFragment extends BaseInitFragment implements OnRefreshLoadMor
         mMap.put("type", mList.get(position).getType());
         if (mList.get(position).getTitle().equals("故事")) {
             mMap.put("page", page);
-            new AudiogroupgetPresenter(new groupcall()).reqeust(Utils.Body(mMap));
+            new AudiogroupgetPresenter(new groupcall()).request(Utils.Body(mMap));
         } else {
             // from is the id of the last item received, and 0 means start from the beginning. For
             // example, after a batch ending with id 532, the next request sends from=532.
             mMap.put("from", from);
-            new AudiogetPresenter(new audiocall()).reqeust(Utils.Body(mMap));
+            new AudiogetPresenter(new audiocall()).request(Utils.Body(mMap));
         }
 
     }

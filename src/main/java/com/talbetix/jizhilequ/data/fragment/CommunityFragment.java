@@ -66,7 +66,7 @@ public class CommunityFragment extends BaseInitFragment {
         // is cached is it fetched, so later openings build the tabs without a request.
         String configimage = PreferenceUtil.getString("jizhilequ", "configimage");
         if (TextUtils.isEmpty(configimage)) {
-            new ConfigImagetypesPresenter(new configcall()).reqeust(Utils.Body(Utils.getMap()));
+            new ConfigImagetypesPresenter(new configcall()).request(Utils.Body(Utils.getMap()));
         } else {
             configImage(new Gson().fromJson(configimage, ConfigBean.class).getImage_types());
         }

@@ -140,11 +140,11 @@ public class CommunitysFragment extends BaseInitFragment implements OnRefreshLoa
         mallList.setVisibility(position == configbean.size() - 1 ? View.VISIBLE : View.GONE);
         recyList.setVisibility(position == configbean.size() - 1 ? View.GONE : View.VISIBLE);
         if (position == configbean.size() - 1) {
-            new MallgetPresenter(new mallcall()).reqeust(Utils.Body(maps));
+            new MallgetPresenter(new mallcall()).request(Utils.Body(maps));
         } else {
             // The mall request sends only the cursor; image requests also send the tab's type.
             maps.put("type", configbean.get(position).getType());
-            new ImagerecentlyPresenter(new imagecall()).reqeust(Utils.Body(maps));
+            new ImagerecentlyPresenter(new imagecall()).request(Utils.Body(maps));
         }
     }
 

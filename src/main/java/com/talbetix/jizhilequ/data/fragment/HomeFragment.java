@@ -59,7 +59,7 @@ public class HomeFragment extends BaseInitFragment {
         // is cached is it fetched.
         String configvideo = PreferenceUtil.getString("jizhilequ", "configvideo");
         if (TextUtils.isEmpty(configvideo)) {
-            new ConfigVideotypesPresenter(new configcall()).reqeust(Utils.Body(Utils.getMap()));
+            new ConfigVideotypesPresenter(new configcall()).request(Utils.Body(Utils.getMap()));
         } else {
             inittype(new Gson().fromJson(configvideo, ConfigBean.class).getVideo_types());
         }

@@ -105,7 +105,7 @@ public class HomesFragment extends BaseInitFragment implements OnRefreshLoadMore
         Map<String, Object> mMap = Utils.getMap();
         mMap.put("type", mList.get(position).getType());
         mMap.put("from", from);
-        new VideogetPresenter(new videocall()).reqeust(Utils.Body(mMap));
+        new VideogetPresenter(new videocall()).request(Utils.Body(mMap));
     }
 
     class videocall implements DataCall<VideoBean> {

@@ -31,7 +31,7 @@ public abstract class BasePresenter {
      * Calls made while a request is in flight are dropped, not queued. args are passed unchanged
      * to observable.
      */
-    public void reqeust(Object... args) {
+    public void request(Object... args) {
         //请求进行中时忽略重复请求
         if (running) return;
         running = true;
@@ -50,7 +50,7 @@ public abstract class BasePresenter {
                 }).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
-                // Cleared on both success and error so the next reqeust is accepted.
+                // Cleared on both success and error so the next request is accepted.
                 running = false;
                 if (dataCall != null) {
                     dataCall.success(o);
