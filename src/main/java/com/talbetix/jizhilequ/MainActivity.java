@@ -102,7 +102,7 @@ public class MainActivity extends BaseInitActivity {
         // restored under the saved "tag" then replaces it as the one shown.
         checkIfShowSavedFragment(savedInstanceState);
         // The tab bar follows the tab shown: home, or the one restored above.
-        ChangbackGround(Arrays.asList("home", "audio", "community", "my").indexOf(mCurrentFragment.getTag()));
+        changeBackground(Arrays.asList("home", "audio", "community", "my").indexOf(mCurrentFragment.getTag()));
         DisplayMetrics outMetrics = getResources().getDisplayMetrics();
         screenWidth = outMetrics.widthPixels;
         // The drag area stops 100 px above the display height, so on a 1920 px tall display the
@@ -133,19 +133,19 @@ public class MainActivity extends BaseInitActivity {
         switch (view.getId()) {
             case R.id.click_market:
                 switchToHome();
-                ChangbackGround(0);
+                changeBackground(0);
                 break;
             case R.id.click_community:
-                switchTocommunity();
-                ChangbackGround(2);
+                switchToCommunity();
+                changeBackground(2);
                 break;
             case R.id.click_audio:
                 switchToAudio();
-                ChangbackGround(1);
+                changeBackground(1);
                 break;
             case R.id.click_my:
                 switchToMy();
-                ChangbackGround(3);
+                changeBackground(3);
                 break;
             case R.id.audio_play_view:
                 // index must be within musicList. The player receives the index, the current item
@@ -171,7 +171,7 @@ public class MainActivity extends BaseInitActivity {
         replace(mAudioFragment, "audio");
     }
 
-    private void switchTocommunity() {
+    private void switchToCommunity() {
         if (mCommunityFragment == null) {
             mCommunityFragment = new CommunityFragment();
         }
@@ -229,16 +229,16 @@ public class MainActivity extends BaseInitActivity {
      * Tab numbers are 0 home (click_market), 1 audio, 2 community and 3 my. Only the chosen tab
      * gets the theme colour and the selected icon.
      */
-    public void ChangbackGround(int ChooseNumber) {
-        clickMarket.setTextColor(getResources().getColor(ChooseNumber == 0 ? R.color.main_theme : R.color.txtc8));
-        clickAudio.setTextColor(getResources().getColor(ChooseNumber == 1 ? R.color.main_theme : R.color.txtc8));
-        clickCommunity.setTextColor(getResources().getColor(ChooseNumber == 2 ? R.color.main_theme : R.color.txtc8));
-        clickMy.setTextColor(getResources().getColor(ChooseNumber == 3 ? R.color.main_theme : R.color.txtc8));
+    public void changeBackground(int chooseNumber) {
+        clickMarket.setTextColor(getResources().getColor(chooseNumber == 0 ? R.color.main_theme : R.color.txtc8));
+        clickAudio.setTextColor(getResources().getColor(chooseNumber == 1 ? R.color.main_theme : R.color.txtc8));
+        clickCommunity.setTextColor(getResources().getColor(chooseNumber == 2 ? R.color.main_theme : R.color.txtc8));
+        clickMy.setTextColor(getResources().getColor(chooseNumber == 3 ? R.color.main_theme : R.color.txtc8));
 
-        clickMarket.setCompoundDrawables(null, Utils.getTextImage(mContext, ChooseNumber == 0 ? R.mipmap.icon_homes : R.mipmap.icon_home), null, null);
-        clickAudio.setCompoundDrawables(null, Utils.getTextImage(mContext, ChooseNumber == 1 ? R.mipmap.icon_audios : R.mipmap.icon_audio), null, null);
-        clickCommunity.setCompoundDrawables(null, Utils.getTextImage(mContext, ChooseNumber == 2 ? R.mipmap.icon_communitys : R.mipmap.icon_community), null, null);
-        clickMy.setCompoundDrawables(null, Utils.getTextImage(mContext, ChooseNumber == 3 ? R.mipmap.icon_mys : R.mipmap.icon_my), null, null);
+        clickMarket.setCompoundDrawables(null, Utils.getTextImage(mContext, chooseNumber == 0 ? R.mipmap.icon_homes : R.mipmap.icon_home), null, null);
+        clickAudio.setCompoundDrawables(null, Utils.getTextImage(mContext, chooseNumber == 1 ? R.mipmap.icon_audios : R.mipmap.icon_audio), null, null);
+        clickCommunity.setCompoundDrawables(null, Utils.getTextImage(mContext, chooseNumber == 2 ? R.mipmap.icon_communitys : R.mipmap.icon_community), null, null);
+        clickMy.setCompoundDrawables(null, Utils.getTextImage(mContext, chooseNumber == 3 ? R.mipmap.icon_mys : R.mipmap.icon_my), null, null);
     }
 
 
@@ -273,7 +273,7 @@ public class MainActivity extends BaseInitActivity {
         switch (messageEvent.getType()) {
             case "switchToHome":
                 switchToHome();
-                ChangbackGround(0);
+                changeBackground(0);
                 break;
 
             case "audio_play_position":
@@ -409,11 +409,11 @@ public class MainActivity extends BaseInitActivity {
                     MainActivity.this.index = getBottomIndex();
                     MainActivity.this.music = MainActivity.this.musicList.get(MainActivity.this.index);
                     MainActivity.this.showPlayInfo();
-                    Intent intent2 = Utils.getIntent("MusicService", "MainActivity");
-                    intent2.putExtra("type", "newmusic");
-                    intent2.putExtra("music", MainActivity.this.music);
-                    intent2.putExtra("newmusic", 1);
-                    sendBroadcast(intent2);
+                    Intent intentnext = Utils.getIntent("MusicService", "MainActivity");
+                    intentnext.putExtra("type", "newmusic");
+                    intentnext.putExtra("music", MainActivity.this.music);
+                    intentnext.putExtra("newmusic", 1);
+                    sendBroadcast(intentnext);
                     break;
 
                 case "state":
@@ -507,8 +507,7 @@ public class MainActivity extends BaseInitActivity {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
 
-            int ea = event.getAction();
-            switch (ea) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: // 按下
                     lastX = (int) event.getRawX();// 获取触摸事件触摸位置的原始X坐标
                     lastY = (int) event.getRawY();
@@ -564,19 +563,19 @@ public class MainActivity extends BaseInitActivity {
                             // internal mListenerInfo.mOnClickListener fields and called directly.
                             // If either field cannot be found, the exception is swallowed and the
                             // tap does nothing.
-                            Field field = View.class.getDeclaredField("mListenerInfo");
-                            field.setAccessible(true);
+                            Field listenerInfoField = View.class.getDeclaredField("mListenerInfo");
+                            listenerInfoField.setAccessible(true);
                             // 使用反射获取V对象的mListenerInfo变量
-                            Object object = field.get(v);
+                            Object listenerInfo = listenerInfoField.get(v);
 
-                            Field field2 = object.getClass().getDeclaredField("mOnClickListener");
-                            field2.setAccessible(true);
+                            Field onClickListenerField = listenerInfo.getClass().getDeclaredField("mOnClickListener");
+                            onClickListenerField.setAccessible(true);
 
                             // 获取mOnClickListener变量
-                            Object object2 = field2.get(object);
+                            Object listener = onClickListenerField.get(listenerInfo);
                             // 如果找到mOnClickListener，那么就调用其onClick方法
-                            if (object2 != null && object2 instanceof View.OnClickListener) {
-                                View.OnClickListener onClickListener = (View.OnClickListener) object2;
+                            if (listener != null && listener instanceof View.OnClickListener) {
+                                View.OnClickListener onClickListener = (View.OnClickListener) listener;
                                 onClickListener.onClick(v);
                             }
                         } catch (Exception e) {
