@@ -26,7 +26,7 @@ public class MyApplication extends Application {
     private HttpProxyCacheServer newProxy() {
         // 1024 * 1024 * 512 = 536,870,912 bytes, a 512 MiB cap on the cache.
         return new HttpProxyCacheServer.Builder(this)
-                .cacheDirectory(getVedioFile())
+                .cacheDirectory(getVideoFile())
                 .maxCacheSize(1024 * 1024 * 512)// 限制缓存
                 .build();
     }
@@ -48,7 +48,7 @@ public class MyApplication extends Application {
     public static MyApplication getInstance() {
         return instance;
     }
-    public File getVedioFile() {
+    public File getVideoFile() {
         // The cache lives in "cloudvideo" under the app's external cache directory, and the folder
         // is created when absent.
         String path = getExternalCacheDir()+"/cloudvideo";
