@@ -211,8 +211,8 @@ public class MusicService extends Service {
                         // A value of 1 toggles between playing and paused, and does nothing while
                         // mstate is 0. A value of 2 only pauses, and only when playing. Any other
                         // value, including the -1 default, does nothing.
-                        int i = intent.getIntExtra("isPlayOrPause", -1);
-                        if (i == 1) { //点击的是播放
+                        int playOrPause = intent.getIntExtra("isPlayOrPause", -1);
+                        if (playOrPause == 1) { //点击的是播放
                             if (mstate == 1) {//未播放中
                                 player.start();
                                 mstate = 2;
@@ -222,7 +222,7 @@ public class MusicService extends Service {
                                 mstate = 1;
                                 updateNotificationShow();
                             }
-                        } else if (i == 2) {
+                        } else if (playOrPause == 2) {
                             if (player != null && player.isPlaying()) {
                                 player.pause();
                                 mstate = 1;
@@ -240,7 +240,7 @@ public class MusicService extends Service {
                         int progress = intent.getIntExtra("progress", -1);
                         // progress is a percentage of duration in ms. For example, 25 with
                         // duration 240000 seeks to 60000.
-                        currPosition = (int) (((double) progress * 1.0 / 100) * duration);
+                        currPosition = (int) ((progress * 1.0 / 100) * duration);
                         player.seekTo(currPosition);
                         break;
                     case 4:
@@ -523,10 +523,10 @@ public class MusicService extends Service {
 
         createNotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
 
-        Intent intent2 = new Intent(getApplicationContext(), NotificationClickReceiver.class);
-        PendingIntent intent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Intent intentClick = new Intent(getApplicationContext(), NotificationClickReceiver.class);
+        PendingIntent clickPI = PendingIntent.getBroadcast(getApplicationContext(), 0, intentClick, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        notification = new NotificationCompat.Builder(this, id).setContentIntent(intent)
+        notification = new NotificationCompat.Builder(this, id).setContentIntent(clickPI)
                 .setWhen(System.currentTimeMillis()).setSmallIcon(R.mipmap.icon_logo)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_logo))
                 .setCustomContentView(remoteViews)
