@@ -1,6 +1,7 @@
 package com.talbetix.jizhilequ.videoplayer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
@@ -81,7 +82,7 @@ public class BDVideoView extends FrameLayout implements View.OnClickListener {
     public BDVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.bd_video_view, this, true);
-        setBackgroundColor(0xFF000000);
+        setBackgroundColor(Color.BLACK);
         mVideo = findViewById(R.id.bd_video);
         mThumb = findViewById(R.id.bd_thumb);
         mLoading = findViewById(R.id.bd_loading);
@@ -213,7 +214,7 @@ public class BDVideoView extends FrameLayout implements View.OnClickListener {
         mVideo.stopPlayback();
     }
 
-    public boolean islandscape() {
+    public boolean isLandscape() {
         return !DisplayUtils.isPortrait(getContext());
     }
 
@@ -307,13 +308,13 @@ public class BDVideoView extends FrameLayout implements View.OnClickListener {
         isShow = show;
         mTop.setVisibility(show ? VISIBLE : GONE);
         mBottom.setVisibility(show ? VISIBLE : GONE);
-        mLockText.setVisibility(show || isLock ? (islandscape() ? VISIBLE : GONE) : GONE);
+        mLockText.setVisibility(show || isLock ? (isLandscape() ? VISIBLE : GONE) : GONE);
         setFullText();
         if (mListener != null) mListener.onShowHide(show);
     }
 
     private void setFullText() {
-        mFullText.setText(islandscape() || isFull ? "退出全屏" : "全屏");
+        mFullText.setText(isLandscape() || isFull ? "退出全屏" : "全屏");
     }
 
     /**

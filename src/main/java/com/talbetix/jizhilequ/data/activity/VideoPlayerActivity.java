@@ -136,7 +136,7 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
             public void onFullScreen() {
                 // In landscape the button only rotates back. In portrait it toggles an in-place
                 // full-height view, and the normal height is recomputed on exit.
-                if (videoView.islandscape()){
+                if (videoView.isLandscape()){
                     DisplayUtils.toggleScreenOrientation(VideoPlayerActivity.this);
                 }else {
                     isfull = !isfull;//全屏
@@ -186,7 +186,7 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
                             public void onItem(Object obj) {
                                 // Leave portrait full-height before switching, so the new video
                                 // starts at its normal size.
-                                if (!videoView.islandscape()&&isfull){
+                                if (!videoView.isLandscape()&&isfull){
                                     isfull=false;
                                     int wh = Utils.setwightHeight(mContext,Utils.urlwandh(mVideosBean.getThumbnail(),"w"),Utils.urlwandh(mVideosBean.getThumbnail(),"h"),"h");
                                     videoView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,wh<=578?578:wh));
