@@ -81,11 +81,10 @@ public class WXEntryActivity extends BaseInitActivity implements IWXAPIEventHand
             switch (baseResp.getType()) {
                 case ConstantsAPI.COMMAND_SENDAUTH:
                     SendAuth.Resp sendAuth = (SendAuth.Resp) baseResp;
-                    String code = sendAuth.code;
                     // Only the first auth code per instance is kept and posted as "wxlogin"; later
                     // ones are ignored.
                     if (TextUtils.isEmpty(wxcode)) {
-                        wxcode = code;
+                        wxcode = sendAuth.code;
                         EventBus.getDefault().post(new EventJsonBean("wxlogin", wxcode));
                         finish();
                     }
