@@ -201,9 +201,8 @@ public class AudioPlayActivity extends BaseInitActivity implements OnClickItemLi
                 Intent intent = new Intent();
                 intent.putExtra("index", index);
                 intent.putExtra("state", state);
-                // -1 is Activity.RESULT_OK; index and state let the caller sync its list with what
-                // is playing.
-                setResult(-1, intent);
+                // index and state let the caller sync its list with what is playing.
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             case R.id.click_more:
@@ -214,22 +213,22 @@ public class AudioPlayActivity extends BaseInitActivity implements OnClickItemLi
             case R.id.click_play_first_time:
                 System.out.println("click_play_first_time mCurrPosition:" + mCurrPosition);
                 if (mCurrPosition != 0) {
-                    Intent intent2 = Utils.getIntent("MusicService", "AudioPlayActivity");
-                    intent2.putExtra("type", "currPosition");
+                    Intent seekBack = Utils.getIntent("MusicService", "AudioPlayActivity");
+                    seekBack.putExtra("type", "currPosition");
                     // Jumps back 15 s, clamped at 0: 10000 gives 0, 40000 gives 25000. Nothing is
                     // sent while the position is still 0.
-                    intent2.putExtra("currPosition", mCurrPosition > 15000 ? mCurrPosition - 15000 : 0);
-                    sendBroadcast(intent2);
+                    seekBack.putExtra("currPosition", mCurrPosition > 15000 ? mCurrPosition - 15000 : 0);
+                    sendBroadcast(seekBack);
                 }
                 break;
             case R.id.click_play_next_time:
                 System.out.println("click_play_next_time mCurrPosition:" + mCurrPosition);
                 if (mCurrPosition != 0) {
-                    Intent intent3 = Utils.getIntent("MusicService", "AudioPlayActivity");
-                    intent3.putExtra("type", "currPosition");
+                    Intent seekForward = Utils.getIntent("MusicService", "AudioPlayActivity");
+                    seekForward.putExtra("type", "currPosition");
                     // Jumps forward 15 s; the sum is not limited to mDuration here.
-                    intent3.putExtra("currPosition", mCurrPosition + 15000);
-                    sendBroadcast(intent3);
+                    seekForward.putExtra("currPosition", mCurrPosition + 15000);
+                    sendBroadcast(seekForward);
                 }
                 break;
             case R.id.click_play_first:
@@ -240,35 +239,35 @@ public class AudioPlayActivity extends BaseInitActivity implements OnClickItemLi
                 initdata();
                 EventBus.getDefault().post(new EventJsonBean("audio_play_position", index + ""));
 
-                Intent intent4 = Utils.getIntent("MusicService", "AudioPlayActivity");
-                intent4.putExtra("type", "newmusic");
-                intent4.putExtra("music", mAudiosBean);
-                intent4.putExtra("newmusic", 1);
-                sendBroadcast(intent4);
+                Intent playPrevious = Utils.getIntent("MusicService", "AudioPlayActivity");
+                playPrevious.putExtra("type", "newmusic");
+                playPrevious.putExtra("music", mAudiosBean);
+                playPrevious.putExtra("newmusic", 1);
+                sendBroadcast(playPrevious);
                 break;
             case R.id.click_play_next:
-                Intent intent5 = Utils.getIntent("MusicService", "AudioPlayActivity");
+                Intent playNext = Utils.getIntent("MusicService", "AudioPlayActivity");
                 index = getBottomIndex();
                 mAudiosBean = mBeanList.get(index);
                 initdata();
                 EventBus.getDefault().post(new EventJsonBean("audio_play_position", index + ""));
-                intent5.putExtra("type", "newmusic");
-                intent5.putExtra("music", mAudiosBean);
-                intent5.putExtra("newmusic", 1);
-                sendBroadcast(intent5);
+                playNext.putExtra("type", "newmusic");
+                playNext.putExtra("music", mAudiosBean);
+                playNext.putExtra("newmusic", 1);
+                sendBroadcast(playNext);
                 break;
             case R.id.click_play:
-                Intent intent6 = Utils.getIntent("MusicService", "AudioPlayActivity");
+                Intent playOrPause = Utils.getIntent("MusicService", "AudioPlayActivity");
                 // With no current audio, the one at index is chosen and sent along; otherwise the
                 // service is only told to toggle play and pause.
                 if (mAudiosBean == null) {
                     mAudiosBean = mBeanList.get(index);
                     initdata();
-                    intent6.putExtra("music", mAudiosBean);
+                    playOrPause.putExtra("music", mAudiosBean);
                 }
-                intent6.putExtra("type", "isPlayOrPause");
-                intent6.putExtra("isPlayOrPause", 1);
-                sendBroadcast(intent6);
+                playOrPause.putExtra("type", "isPlayOrPause");
+                playOrPause.putExtra("isPlayOrPause", 1);
+                sendBroadcast(playOrPause);
                 break;
             case R.id.click_like:
                 if (PreferenceUtil.isLogin()) {
@@ -332,11 +331,11 @@ public class AudioPlayActivity extends BaseInitActivity implements OnClickItemLi
             initdata();
             EventBus.getDefault().post(new EventJsonBean("audio_play_position", index + ""));
             initplay();
-            Intent intent5 = Utils.getIntent("MusicService", "AudioPlayActivity");
-            intent5.putExtra("type", "newmusic");
-            intent5.putExtra("music", mAudiosBean);
-            intent5.putExtra("newmusic", 1);
-            sendBroadcast(intent5);
+            Intent intent = Utils.getIntent("MusicService", "AudioPlayActivity");
+            intent.putExtra("type", "newmusic");
+            intent.putExtra("music", mAudiosBean);
+            intent.putExtra("newmusic", 1);
+            sendBroadcast(intent);
         }
     }
 
@@ -345,7 +344,7 @@ public class AudioPlayActivity extends BaseInitActivity implements OnClickItemLi
         Intent intent = new Intent();
         intent.putExtra("index", index);
         intent.putExtra("state", state);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
 
     }
@@ -531,11 +530,11 @@ public class AudioPlayActivity extends BaseInitActivity implements OnClickItemLi
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String action = intent.getStringExtra("type");
-            if (TextUtils.isEmpty(action)) {
+            String type = intent.getStringExtra("type");
+            if (TextUtils.isEmpty(type)) {
                 return;
             }
-            switch (action) {
+            switch (type) {
                 case "Position":
                     // The -1 defaults mark an absent extra; a position of -1 skips every progress,
                     // time and lyric update below.
@@ -560,11 +559,11 @@ public class AudioPlayActivity extends BaseInitActivity implements OnClickItemLi
                     index = getBottomIndex();
                     mAudiosBean = mBeanList.get(index);
                     initdata();
-                    Intent intent3 = Utils.getIntent("MusicService", "AudioPlayActivity");
-                    intent3.putExtra("type", "newmusic");
-                    intent3.putExtra("music", mAudiosBean);
-                    intent3.putExtra("newmusic", 1);
-                    sendBroadcast(intent3);
+                    Intent playNext = Utils.getIntent("MusicService", "AudioPlayActivity");
+                    playNext.putExtra("type", "newmusic");
+                    playNext.putExtra("music", mAudiosBean);
+                    playNext.putExtra("newmusic", 1);
+                    sendBroadcast(playNext);
                     break;
                 case "state":
                     state = intent.getIntExtra("state", -1);
