@@ -93,9 +93,9 @@ public class AudioListActivity extends BaseInitActivity implements OnRefreshLoad
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        String mTitle = getIntent().getStringExtra("title");
+        String itemJson = getIntent().getStringExtra("title");
         //使用GSON解析对象
-        mItemsBean = new Gson().fromJson(mTitle, AudioBean.ItemsBean.class);
+        mItemsBean = new Gson().fromJson(itemJson, AudioBean.ItemsBean.class);
         txtTitle.setText(mItemsBean.getTitle());
         //是否启用刷新，默认启用
         refreshlayout.setEnableRefresh(true);
@@ -115,7 +115,7 @@ public class AudioListActivity extends BaseInitActivity implements OnRefreshLoad
         audioPlayView.setOnTouchListener(movingEventListener);
 
         //注册广播接收器
-        registerHomeBroadcastReceiver();
+        registerAudioListBroadcastReceiver();
         //初始化数据
         initlist();
 
@@ -217,22 +217,22 @@ public class AudioListActivity extends BaseInitActivity implements OnRefreshLoad
         }
     };
 
-    public void registerHomeBroadcastReceiver() {
+    public void registerAudioListBroadcastReceiver() {
         // 注册广播     ---- 要监听
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("com.talbetix.jizhilequ.data.AudioListActivity");
         //注册广播
-        homeActivityBroadcastReceiver = new HomeActivityBroadcastReceiver();
+        audioListBroadcastReceiver = new AudioListBroadcastReceiver();
         // Not exported: only the app's own broadcasts reach it.
-        ContextCompat.registerReceiver(this, homeActivityBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, audioListBroadcastReceiver, myIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
-    private HomeActivityBroadcastReceiver homeActivityBroadcastReceiver;
+    private AudioListBroadcastReceiver audioListBroadcastReceiver;
 
     /**
      * 创建广播接收者
      */
-    class HomeActivityBroadcastReceiver extends BroadcastReceiver {
+    class AudioListBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             String type = intent.getStringExtra("type");
@@ -440,6 +440,6 @@ public class AudioListActivity extends BaseInitActivity implements OnRefreshLoad
         super.onDestroy();
         // Pairs with the registrations made in initData.
         EventBus.getDefault().unregister(this);
-        unregisterReceiver(homeActivityBroadcastReceiver);
+        unregisterReceiver(audioListBroadcastReceiver);
     }
 }

@@ -19,9 +19,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class AudioListActivity_ViewBinding implements Unbinder {
   private AudioListActivity target;
 
-  private View view7f080079;
+  private View clickCancelView;
 
-  private View view7f08004c;
+  private View audioPlayClickView;
 
   public AudioListActivity_ViewBinding(AudioListActivity target) {
     // The decor view is the lookup root, so ids are searched across the whole window.
@@ -36,7 +36,7 @@ public class AudioListActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
     // The view is kept so unbind can remove its click listener.
-    view7f080079 = view;
+    clickCancelView = view;
     // The debouncing listener ignores a second click that arrives before the first has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class AudioListActivity_ViewBinding implements Unbinder {
     target.audioProgress = Utils.findRequiredViewAsType(source, R.id.audio_progress, "field 'audioProgress'", CircleProgressView.class);
     view = Utils.findRequiredView(source, R.id.audio_play_view, "field 'audioPlayView' and method 'onViewClicked'");
     target.audioPlayView = Utils.castView(view, R.id.audio_play_view, "field 'audioPlayView'", RelativeLayout.class);
-    view7f08004c = view;
+    audioPlayClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -81,9 +81,9 @@ public class AudioListActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from holding the activity through the anonymous
     // listeners.
-    view7f080079.setOnClickListener(null);
-    view7f080079 = null;
-    view7f08004c.setOnClickListener(null);
-    view7f08004c = null;
+    clickCancelView.setOnClickListener(null);
+    clickCancelView = null;
+    audioPlayClickView.setOnClickListener(null);
+    audioPlayClickView = null;
   }
 }
