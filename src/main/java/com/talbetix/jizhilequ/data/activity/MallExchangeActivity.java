@@ -326,8 +326,8 @@ public class MallExchangeActivity extends BaseInitActivity {
     class mallcall implements DataCall<Result> {
         String type;
 
-        public mallcall(String s) {
-            this.type = s;
+        public mallcall(String type) {
+            this.type = type;
         }
 
 

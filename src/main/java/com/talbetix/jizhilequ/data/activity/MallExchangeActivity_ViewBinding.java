@@ -22,15 +22,15 @@ public class MallExchangeActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept so unbind can remove their listeners.
    */
-  private View view7f080079;
+  private View clickCancelView;
 
-  private View view7f080085;
+  private View clickExchangeView;
 
-  private View view7f080075;
+  private View clickAddAddressView;
 
-  private View view7f080046;
+  private View addressClickView;
 
-  private View view7f08008b;
+  private View clickItemView;
 
   public MallExchangeActivity_ViewBinding(MallExchangeActivity target) {
     // With no root given, lookups start at the window's decor view.
@@ -46,7 +46,7 @@ public class MallExchangeActivity_ViewBinding implements Unbinder {
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
-    view7f080079 = view;
+    clickCancelView = view;
     // The debouncing listener ignores repeat taps until the main thread re-enables clicks, so a
     // double tap sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class MallExchangeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.click_add_address, "field 'clickAddAddress' and method 'onViewClicked'");
     target.clickAddAddress = Utils.castView(view, R.id.click_add_address, "field 'clickAddAddress'", TextView.class);
-    view7f080075 = view;
+    clickAddAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class MallExchangeActivity_ViewBinding implements Unbinder {
     target.ivAddressRight = Utils.findRequiredViewAsType(source, R.id.iv_address_right, "field 'ivAddressRight'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.address_view, "field 'addressView' and method 'onViewClicked'");
     target.addressView = Utils.castView(view, R.id.address_view, "field 'addressView'", ConstraintLayout.class);
-    view7f080046 = view;
+    addressClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class MallExchangeActivity_ViewBinding implements Unbinder {
     target.txtPrice = Utils.findRequiredViewAsType(source, R.id.txt_price, "field 'txtPrice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_item, "field 'clickItem' and method 'onViewClicked'");
     target.clickItem = Utils.castView(view, R.id.click_item, "field 'clickItem'", ConstraintLayout.class);
-    view7f08008b = view;
+    clickItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class MallExchangeActivity_ViewBinding implements Unbinder {
     target.txtDeliverId = Utils.findRequiredViewAsType(source, R.id.txt_deliver_id, "field 'txtDeliverId'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_exchange, "field 'clickExchange' and method 'onViewClicked'");
     target.clickExchange = Utils.castView(view, R.id.click_exchange, "field 'clickExchange'", TextView.class);
-    view7f080085 = view;
+    clickExchangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -130,15 +130,15 @@ public class MallExchangeActivity_ViewBinding implements Unbinder {
     target.txtOrderFinish = null;
 
     // Listeners are cleared so the views stop holding the activity.
-    view7f080079.setOnClickListener(null);
-    view7f080079 = null;
-    view7f080075.setOnClickListener(null);
-    view7f080075 = null;
-    view7f080046.setOnClickListener(null);
-    view7f080046 = null;
-    view7f08008b.setOnClickListener(null);
-    view7f08008b = null;
-    view7f080085.setOnClickListener(null);
-    view7f080085 = null;
+    clickCancelView.setOnClickListener(null);
+    clickCancelView = null;
+    clickAddAddressView.setOnClickListener(null);
+    clickAddAddressView = null;
+    addressClickView.setOnClickListener(null);
+    addressClickView = null;
+    clickItemView.setOnClickListener(null);
+    clickItemView = null;
+    clickExchangeView.setOnClickListener(null);
+    clickExchangeView = null;
   }
 }
