@@ -53,7 +53,7 @@ public class MallOrderActivity extends BaseInitActivity implements  OnRefreshLoa
     TextView txtNodata;
     // id of the last loaded order, used as the paging cursor
     private int from = 0;
-    private MallOrderAdapter mMallexchangelistAdapter;
+    private MallOrderAdapter mOrderAdapter;
 
     @Override
     protected int getLayoutId() {
@@ -71,9 +71,9 @@ public class MallOrderActivity extends BaseInitActivity implements  OnRefreshLoa
         refreshlayout.setEnableRefresh(true);
         refreshlayout.setEnableLoadMore(true);
         refreshlayout.setOnRefreshLoadMoreListener(this);
-        mMallexchangelistAdapter = new MallOrderAdapter(mContext);
+        mOrderAdapter = new MallOrderAdapter(mContext);
         recyList.setLayoutManager(new LinearLayoutManager(mContext));
-        recyList.setAdapter(mMallexchangelistAdapter);
+        recyList.setAdapter(mOrderAdapter);
         initlist();
     }
 
@@ -95,7 +95,7 @@ public class MallOrderActivity extends BaseInitActivity implements  OnRefreshLoa
         // The cursor is reset and the old rows are cleared before the request, so the first page
         // is not appended after stale rows.
         from = 0;
-        mMallexchangelistAdapter.clear();
+        mOrderAdapter.clear();
         initlist();
         refreshLayout.finishRefresh();
     }
@@ -119,7 +119,7 @@ public class MallOrderActivity extends BaseInitActivity implements  OnRefreshLoa
                 // The next request continues after the last order of this page. For example, a
                 // page ending with id 57 makes the next call send from=57.
                 from = data.getOrders().get(data.getOrders().size() - 1).getId();
-                mMallexchangelistAdapter.addAll(data.getOrders());
+                mOrderAdapter.addAll(data.getOrders());
             }
             // The empty view is shown only when nothing has loaded since the last reset (from
             // still 0). An empty later page keeps the existing rows visible.
@@ -154,8 +154,8 @@ public class MallOrderActivity extends BaseInitActivity implements  OnRefreshLoa
                 MallBean.ItemsBean itemsBean = new Gson().fromJson(eventJsonBean.getData(),MallBean.ItemsBean.class);
                 // Registration happens in initData before the adapter is created, so the adapter
                 // may still be null here.
-                if (mMallexchangelistAdapter != null) {
-                    mMallexchangelistAdapter.update(itemsBean.getId(), itemsBean.getStatus());
+                if (mOrderAdapter != null) {
+                    mOrderAdapter.update(itemsBean.getId(), itemsBean.getStatus());
                 }
                 break;
         }
