@@ -58,9 +58,8 @@ public class MallDetailsActivity extends BaseInitActivity {
         super.initData();
         String title = getIntent().getStringExtra("title");
 
-        Gson gson = new Gson();
         // The item is rebuilt from the JSON extra, and every later step reads from this object.
-        mItemsBean = gson.fromJson(getIntent().getStringExtra("content"), MallBean.ItemsBean.class);
+        mItemsBean = new Gson().fromJson(getIntent().getStringExtra("content"), MallBean.ItemsBean.class);
 
         // The "title" extra must be present. Only "list" shows the bottom bar with the buy button.
         bottomView.setVisibility(title.equals("list") ? View.VISIBLE : View.GONE);
@@ -86,7 +85,7 @@ public class MallDetailsActivity extends BaseInitActivity {
             public void loadBanner(XBanner banner, Object model, View view, int position) {
                 // position indexes a list rebuilt from getImages on each load, so it must match
                 // the list given to setData.
-                Glide.with(mContext).load(Utils.getdownImage((String) Utils.getStringList(mItemsBean.getImages()).get(position))).diskCacheStrategy(DiskCacheStrategy.ALL)
+                Glide.with(mContext).load(Utils.getdownImage(Utils.getStringList(mItemsBean.getImages()).get(position))).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.mipmap.icon_logo).centerCrop().into((ImageView) view);
             }
         });
