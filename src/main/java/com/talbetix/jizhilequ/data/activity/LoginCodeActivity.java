@@ -80,7 +80,7 @@ public class LoginCodeActivity extends BaseInitActivity {
                     map.clear();
                     map.put("phone", edPhone.getText().toString().trim());
                     // The trimmed phone goes both in the body and to the callback, which keeps it
-                    // in field code.
+                    // in field phone.
                     new LoginsendcodePresenter(new sendcode(edPhone.getText().toString().trim())).request(Utils.Body(map));
                 }
                 break;
@@ -135,10 +135,10 @@ public class LoginCodeActivity extends BaseInitActivity {
      * Callback for the send-code request. Only result code 0 counts as sent.
      */
     class sendcode implements DataCall<Result> {
-        String code;
+        String phone;
 
-        public sendcode(String code) {
-            this.code = code;
+        public sendcode(String phone) {
+            this.phone = phone;
         }
 
 
