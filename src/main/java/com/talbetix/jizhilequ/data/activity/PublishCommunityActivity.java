@@ -64,9 +64,9 @@ public class PublishCommunityActivity extends BaseInitActivity {
     /**
      * The image travels as the path of a picture file. initData decodes it into a Bitmap.
      */
-    public static void actionStart(Context context, String bitmap) {
+    public static void actionStart(Context context, String imagePath) {
         Intent intent = new Intent(context, PublishCommunityActivity.class);
-        intent.putExtra("image", bitmap);
+        intent.putExtra("image", imagePath);
         context.startActivity(intent);
     }
 
@@ -92,8 +92,8 @@ public class PublishCommunityActivity extends BaseInitActivity {
         txtTitle.setText("发布");
         tvRight.setText("发布");
         tvRight.setBackgroundResource(R.drawable.red_bg_3);
-        String bitmap = getIntent().getStringExtra("image");
-        mBitmap = android.graphics.BitmapFactory.decodeFile(bitmap);
+        String imagePath = getIntent().getStringExtra("image");
+        mBitmap = android.graphics.BitmapFactory.decodeFile(imagePath);
         // Without a parsed bitmap, the preview image is left unset.
         if (mBitmap == null) {
             return;
