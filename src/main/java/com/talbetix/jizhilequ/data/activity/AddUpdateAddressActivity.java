@@ -179,7 +179,7 @@ public class AddUpdateAddressActivity extends BaseInitActivity {
         }
 
         @Override
-        public void fail(ApiException data) {
+        public void fail(ApiException e) {
             dismissLoading();
             ToastUtil.show("上传失败，请稍后再试！");
         }

@@ -60,9 +60,9 @@ public class DownloadActivity extends BaseInitActivity implements VideoRecordsAd
         mVideoAdapter = new VideoRecordsAdapter(mContext, new OnItemClick() {
             @Override
             public void onItem(Object object) {
-                VideoBean.VideosBean mBeans = (VideoBean.VideosBean) object;
+                VideoBean.VideosBean video = (VideoBean.VideosBean) object;
                 // Opens the player with the tapped video passed as JSON under the "list" key.
-                ActivityUtils.skipActivity(mContext, VideoPlayerActivity.class, 0, "list", new Gson().toJson(mBeans));
+                ActivityUtils.skipActivity(mContext, VideoPlayerActivity.class, 0, "list", new Gson().toJson(video));
             }
         });
         recyList.setLayoutManager(new LinearLayoutManager(mContext));
@@ -112,13 +112,13 @@ public class DownloadActivity extends BaseInitActivity implements VideoRecordsAd
      */
     @Override
     public void select(List<VideoBean.VideosBean> videosBeans) {
-        boolean isAlls = true;
+        boolean allSelected = true;
         for (int i = 0; i < videosBeans.size(); i++) {
             if (!videosBeans.get(i).isSelect()) {
-                isAlls = false;
+                allSelected = false;
             }
         }
-        isAll = isAlls;
+        isAll = allSelected;
         clickSelect.setCompoundDrawables(Utils.getTextImage(mContext, isAll ? R.mipmap.icon_theme_selects : R.mipmap.icon_theme_select), null, null, null);
     }
 }
