@@ -48,12 +48,12 @@ public class MyGestureListener implements GestureDetector.OnGestureListener {
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        float startPoiontX = e1.getX();
-        float startPoiontY = e1.getY();
+        float startPointX = e1.getX();
+        float startPointY = e1.getY();
         float endPointX = e2.getX();
         float endPointY = e2.getY();
-        distanceX = Math.abs(endPointX - startPoiontX);
-        distanceY = Math.abs(endPointY - startPoiontY);
+        distanceX = Math.abs(endPointX - startPointX);
+        distanceY = Math.abs(endPointY - startPointY);
         // Long diagonal flings fire onSlide, then still go through the direction check. For
         // example, dx 350 and dy 600 gives onSlide followed by onUp or onDown.
         if(distanceX>300&&distanceY>500){
@@ -62,21 +62,21 @@ public class MyGestureListener implements GestureDetector.OnGestureListener {
         // The longer axis decides the direction. A tie is treated as horizontal.
         if (distanceX > distanceY) {
             if (distanceX > distance) {
-                if (startPoiontX > endPointX)
+                if (startPointX > endPointX)
                     listener.onLeft();
                 else listener.onRight();
             }
         } else if (distanceX < distanceY) {
             if (distanceY > distance) {
                 // Screen y grows downward, so a decreasing y means an upward swipe.
-                if (startPoiontY > endPointY)
+                if (startPointY > endPointY)
                     listener.onUp();
                 else
                     listener.onDown();
             }
         } else {
             if (distanceX > distance) {
-                if (startPoiontX > endPointX)
+                if (startPointX > endPointX)
                     listener.onLeft();
                 else listener.onRight();
             }
