@@ -4,5 +4,5 @@ public interface OnClickItemListener {
     /**
      * bean arrives as Object, so implementers must cast it themselves.
      */
-    public void onClick(Object bean,int type);
+    public void onClick(Object bean,int position);
 }

@@ -4,5 +4,5 @@ public interface OnItemClick {
     /**
      * The argument arrives as Object, so receivers must cast it.
      */
-    void onItem(Object type);
+    void onItem(Object item);
 }
