@@ -31,7 +31,6 @@ import com.talbetix.jizhilequ.data.util.ToastUtil;
 import com.talbetix.jizhilequ.data.util.Utils;
 import com.talbetix.jizhilequ.data.view.CircleImageView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -177,7 +176,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
                 // the position, record the play, then open the player.
                 Intent audio = Utils.getIntent("MusicService", "AudioAdapter");
                 audio.putExtra("type", "newmusic");
-                audio.putExtra("music", (Serializable) mList.get(position));
+                audio.putExtra("music", mList.get(position));
                 audio.putExtra("newmusic", 1);
                 mActivity.sendBroadcast(audio);
                 PreferenceUtil.putString("music", "audio_play_list", new Gson().toJson(mList));//存入缓存

@@ -254,12 +254,12 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mHead = (CircleImageView) itemView.findViewById(R.id.head);
-            mNick = (TextView) itemView.findViewById(R.id.txt_nick);
-            mLike = (TextView) itemView.findViewById(R.id.txt_like);
-            mImage = (RadiuImageView) itemView.findViewById(R.id.image);
-            mContent = (TextView) itemView.findViewById(R.id.txt_content);
-            clickSelect = (ImageView) itemView.findViewById(R.id.click_select);
+            mHead = itemView.findViewById(R.id.head);
+            mNick = itemView.findViewById(R.id.txt_nick);
+            mLike = itemView.findViewById(R.id.txt_like);
+            mImage = itemView.findViewById(R.id.image);
+            mContent = itemView.findViewById(R.id.txt_content);
+            clickSelect = itemView.findViewById(R.id.click_select);
         }
     }
 

@@ -194,12 +194,12 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R.id.txt_title);
-            mImage = (ImageView) itemView.findViewById(R.id.image);
-            mContent = (TextView) itemView.findViewById(R.id.txt_content);
-            mAuthor = (TextView) itemView.findViewById(R.id.txt_author);
-            mViews = (TextView) itemView.findViewById(R.id.txt_views);
-            mLike = (TextView) itemView.findViewById(R.id.txt_like);
+            mTitle = itemView.findViewById(R.id.txt_title);
+            mImage = itemView.findViewById(R.id.image);
+            mContent = itemView.findViewById(R.id.txt_content);
+            mAuthor = itemView.findViewById(R.id.txt_author);
+            mViews = itemView.findViewById(R.id.txt_views);
+            mLike = itemView.findViewById(R.id.txt_like);
         }
     }
 }

@@ -113,10 +113,10 @@ public class MallOrderAdapter extends RecyclerView.Adapter<MallOrderAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R.id.txt_title);
-            mPrice = (TextView) itemView.findViewById(R.id.txt_price);
-            mTime = (TextView) itemView.findViewById(R.id.txt_time);
-            mStats = (TextView) itemView.findViewById(R.id.txt_stats);
+            mTitle = itemView.findViewById(R.id.txt_title);
+            mPrice = itemView.findViewById(R.id.txt_price);
+            mTime = itemView.findViewById(R.id.txt_time);
+            mStats = itemView.findViewById(R.id.txt_stats);
         }
     }
 }

@@ -150,7 +150,7 @@ public abstract class BaseInitFragment extends Fragment {
     protected <T extends View> T findViewById(int id) {
         // getView() is null before onCreateView returns and after the view is destroyed, so this
         // throws there.
-        return (T) getView().findViewById(id);
+        return getView().findViewById(id);
     }
 
     /**
