@@ -44,9 +44,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
      */
     private String type = "";//select是选择地址
 
-    public AddressAdapter(Activity activity, String t) {
+    public AddressAdapter(Activity activity, String type) {
         mActivity = activity;
-        type = t;
+        this.type = type;
         mList = new ArrayList<>();
     }
 
@@ -69,10 +69,10 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
     /**
      * Replaces the first entry with the same id. If no id matches, nothing changes.
      */
-    public void update(AddressBean.AddresseesBean jobBean) {
+    public void update(AddressBean.AddresseesBean addressBean) {
         for (int i = 0; i < mList.size(); i++) {
-            if (mList.get(i).getId() == jobBean.getId()) {
-                mList.set(i, jobBean);
+            if (mList.get(i).getId() == addressBean.getId()) {
+                mList.set(i, addressBean);
                 notifyDataSetChanged();
                 break;
             }
@@ -81,12 +81,12 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
     }
 
     /**
-     * Removes the first entry with refId and animates only that row. If nothing matches, the list
+     * Removes the first entry with this id and animates only that row. If nothing matches, the list
      * is left as is.
      */
-    public void clear(int refId) {
+    public void clear(int id) {
         for (int i = 0; i < mList.size(); i++) {
-            if (mList.get(i).getId() == refId) {
+            if (mList.get(i).getId() == id) {
                 mList.remove(i);
                 notifyItemRemoved(i);
                 break;
