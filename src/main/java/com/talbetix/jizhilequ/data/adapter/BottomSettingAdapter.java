@@ -36,7 +36,7 @@ public class BottomSettingAdapter extends RecyclerView.Adapter<BottomSettingAdap
 
     @Override
     public void onBindViewHolder(final BottomSettingAdapter.ViewHolder holder, final int position) {
-        holder.mTxt_name.setText(mList.get(position));
+        holder.mName.setText(mList.get(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,11 +56,11 @@ public class BottomSettingAdapter extends RecyclerView.Adapter<BottomSettingAdap
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private final TextView mTxt_name;
+        private final TextView mName;
 
         public ViewHolder(View v) {
             super(v);
-            mTxt_name = v.findViewById(R.id.txt_name);
+            mName = v.findViewById(R.id.txt_name);
         }
     }
 }

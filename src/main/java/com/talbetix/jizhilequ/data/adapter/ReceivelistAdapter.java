@@ -80,8 +80,7 @@ public class ReceivelistAdapter extends RecyclerView.Adapter {
                     if (mOnItemClicklistener != null) {
                         // The nested adapter reports the new flower total as a String, and this
                         // cast relies on that.
-                        String value = (String) obj;
-                        mOnItemClicklistener.onReceive(value);
+                        mOnItemClicklistener.onReceive((String) obj);
                     }
                 }
             });
@@ -117,19 +116,19 @@ public class ReceivelistAdapter extends RecyclerView.Adapter {
                         // Partial progress shows its ratio, for example 1 of 3 gives "去完成1/3". No
                         // progress shows "去完成". Without a matching tid, the label is left as the
                         // reused holder had it.
-                        mHolder.mStast.setText(mTaskBeans.get(i).isReceived()?"已领取":mTaskBeans.get(i).getValue() >= mList.get(position).getValue() ? "领取" : mTaskBeans.get(i).getValue() > 0 ? "去完成" + mTaskBeans.get(i).getValue() + "/" + mList.get(position).getValue() : "去完成");
+                        mHolder.mStats.setText(mTaskBeans.get(i).isReceived()?"已领取":mTaskBeans.get(i).getValue() >= mList.get(position).getValue() ? "领取" : mTaskBeans.get(i).getValue() > 0 ? "去完成" + mTaskBeans.get(i).getValue() + "/" + mList.get(position).getValue() : "去完成");
                         // Theme colour marks a claimable task or one with any progress. Everything
                         // else is grey.
-                        mHolder.mStast.setTextColor(mActivity.getResources().getColor(mTaskBeans.get(i).getValue() >= mList.get(position).getValue()&&!mTaskBeans.get(i).isReceived()||mTaskBeans.get(i).getValue() > 0? R.color.main_theme:R.color.txt70));
+                        mHolder.mStats.setTextColor(mActivity.getResources().getColor(mTaskBeans.get(i).getValue() >= mList.get(position).getValue()&&!mTaskBeans.get(i).isReceived()||mTaskBeans.get(i).getValue() > 0? R.color.main_theme:R.color.txt70));
                     }
                 }
             }
-            mHolder.mStast.setOnClickListener(new View.OnClickListener() {
+            mHolder.mStats.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The label text is the state that decides the click. Only "领取" claims; any
                     // other label opens the task page named by its title.
-                    if (mHolder.mStast.getText().toString().trim().equals("领取")) {
+                    if (mHolder.mStats.getText().toString().trim().equals("领取")) {
                         Map<String, Object> map = Utils.getMap();
                         map.put("tid", mList.get(position).getTid());
                         new TaskdailyreceivePresenter(new receivecall()).request(Utils.Body(map));
@@ -150,8 +149,8 @@ public class ReceivelistAdapter extends RecyclerView.Adapter {
                             PreferenceUtil.setUser("flowers", "" + (flowers+result.getReward()));
                             // Only this label changes. A later rebind recomputes it from
                             // mTaskBeans.
-                            mHolder.mStast.setText("已领取");
-                            mHolder.mStast.setTextColor(mActivity.getResources().getColor(R.color.txt70));
+                            mHolder.mStats.setText("已领取");
+                            mHolder.mStats.setTextColor(mActivity.getResources().getColor(R.color.txt70));
                             if(mOnItemClicklistener!=null)
                                 mOnItemClicklistener.onReceive("" +(flowers+result.getReward()));
                         } else {
@@ -178,8 +177,8 @@ public class ReceivelistAdapter extends RecyclerView.Adapter {
      * onReceive gets the new flower total as a string. onShowPage gets the task title.
      */
     public interface onItemClicklistener {
-        void onReceive(String flag);
-        void onShowPage(String type);
+        void onReceive(String flowers);
+        void onShowPage(String title);
     }
 
 
@@ -198,13 +197,13 @@ public class ReceivelistAdapter extends RecyclerView.Adapter {
     }
 
     public class ViewHolderTwo extends RecyclerView.ViewHolder {
-        private final TextView mTitle, mDesc, mStast;
+        private final TextView mTitle, mDesc, mStats;
 
         public ViewHolderTwo(View itemView) {
             super(itemView);
             mTitle = itemView.findViewById(R.id.txt_title);
             mDesc = itemView.findViewById(R.id.txt_desc);
-            mStast = itemView.findViewById(R.id.txt_stats);
+            mStats = itemView.findViewById(R.id.txt_stats);
         }
     }
 }
