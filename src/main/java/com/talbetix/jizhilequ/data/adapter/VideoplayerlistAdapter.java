@@ -24,13 +24,13 @@ import java.util.List;
  * Holds the caller's list by reference, so clear() also empties the caller's list.
  */
 public class VideoplayerlistAdapter extends RecyclerView.Adapter<VideoplayerlistAdapter.ViewHolder> {
-    private Context mActivity;
+    private Context mContext;
     private List<VideoBean.VideosBean> mList ;
     private OnItemClick mOnItemClick ;
     private String type;
     private VideoBean.VideosBean mVideosBean ;
-    public VideoplayerlistAdapter(Context mActivity,String type,List<VideoBean.VideosBean> mList, OnItemClick mOnItemClick){
-        this.mActivity = mActivity ;
+    public VideoplayerlistAdapter(Context mContext,String type,List<VideoBean.VideosBean> mList, OnItemClick mOnItemClick){
+        this.mContext = mContext ;
         this.mOnItemClick = mOnItemClick ;
         this.type = type;
         this.mList = mList ;
@@ -53,7 +53,7 @@ public class VideoplayerlistAdapter extends RecyclerView.Adapter<Videoplayerlist
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The type must not be null; "fullplay" picks the player layout, and any other value uses
         // the plain item layout.
-        return new ViewHolder(LayoutInflater.from(mActivity).inflate(type.equals("fullplay")? R.layout.video_player_item: R.layout.video_item,parent,false));
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(type.equals("fullplay")? R.layout.video_player_item: R.layout.video_item,parent,false));
     }
 
     @Override
@@ -61,15 +61,15 @@ public class VideoplayerlistAdapter extends RecyclerView.Adapter<Videoplayerlist
            // The current item is matched by title and content, not by identity, so two items with
            // equal text are both highlighted. Both fields must be non-null.
            if (mList.get(position).getTitle().equals(mVideosBean.getTitle())&&mList.get(position).getContent().equals(mVideosBean.getContent())){
-               holder.mTitle.setTextColor(mActivity.getResources().getColor(R.color.main_theme));
+               holder.mTitle.setTextColor(mContext.getResources().getColor(R.color.main_theme));
                holder.imageView.setBackgroundResource(R.drawable.theme_bk_2);
            }else {
-               holder.mTitle.setTextColor(mActivity.getResources().getColor(R.color.txt0));
+               holder.mTitle.setTextColor(mContext.getResources().getColor(R.color.txt0));
                holder.imageView.setBackground(null);
            }
            // Only the content is shown, placed in the title view.
            holder.mTitle.setText(mList.get(position).getContent());
-        Glide.with(mActivity).load(Utils.getdownImage(mList.get(position).getThumbnail())).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.mipmap.icon_logo).into(holder.mImage);
+        Glide.with(mContext).load(Utils.getdownImage(mList.get(position).getThumbnail())).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.mipmap.icon_logo).into(holder.mImage);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
