@@ -40,7 +40,7 @@ public class SelectAreaListAdapter extends RecyclerView.Adapter<SelectAreaListAd
                 // A click with no listener set does nothing. The listener gets only the displayed
                 // name, not the item.
                 if (mOnClickItemlistener != null) {
-                    mOnClickItemlistener.onDiatrictItem(mList.get(position).getText());
+                    mOnClickItemlistener.onDistrictItem(mList.get(position).getText());
                 }
             }
         });
@@ -50,7 +50,7 @@ public class SelectAreaListAdapter extends RecyclerView.Adapter<SelectAreaListAd
      * Called with the chosen area's name when a row is tapped.
      */
     public interface OnClickItemlistener {
-        void onDiatrictItem(String district);
+        void onDistrictItem(String district);
     }
 
     @Override

@@ -273,7 +273,7 @@ public class SelectAddressUtils {
 
 
             @Override
-            public void onDiatrictItem(String area) {
+            public void onDistrictItem(String area) {
                 mPopupWindow.dismiss();
                 if (mOnButtonClick!=null){
                     // Header texts and the area are joined with single spaces. Example: "P", "C",
