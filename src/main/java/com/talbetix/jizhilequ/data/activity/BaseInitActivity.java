@@ -99,7 +99,7 @@ public abstract class BaseInitActivity extends AppCompatActivity {
      * 关闭软键盘
      */
     public static void closeKeybord(Activity mActivity) {
-        BaseInitFragment.closeKeybord(mActivity);
+        BaseInitFragment.closeKeyboard(mActivity);
     }
 
     /**

@@ -88,7 +88,7 @@ public abstract class BaseInitFragment extends Fragment {
      *
      * @param mActivity 应用的Activity
      */
-    public static void closeKeybord(Activity mActivity) {
+    public static void closeKeyboard(Activity mActivity) {
         InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(mActivity.getWindow().getDecorView().getWindowToken(), 0);
