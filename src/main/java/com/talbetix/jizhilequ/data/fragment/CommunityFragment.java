@@ -126,22 +126,22 @@ public class CommunityFragment extends BaseInitFragment {
         vp.setAdapter(adapter);
         vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // mPage is what onBindViewHolder compares against, so it is set before the adapter
                 // is notified. The button icon follows the page: order icon on the mall tab, add
                 // icon elsewhere.
-                mPage = i;
-                clickMore.setImageResource(i == imageTypes.size() - 1 ? R.mipmap.icon_mall_order : R.mipmap.icon_community_add);
+                mPage = position;
+                clickMore.setImageResource(position == imageTypes.size() - 1 ? R.mipmap.icon_mall_order : R.mipmap.icon_community_add);
                 mTypeAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -159,8 +159,7 @@ public class CommunityFragment extends BaseInitFragment {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.home_type_item, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         /**

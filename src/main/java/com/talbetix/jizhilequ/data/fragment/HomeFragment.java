@@ -79,33 +79,33 @@ public class HomeFragment extends BaseInitFragment {
     /**
      * 渲染标签
      */
-    private void inittype(List<ConfigBean.VideoTypesBean> type) {
+    private void inittype(List<ConfigBean.VideoTypesBean> types) {
         // This mutates the list. The extra tab goes to index 0, so server type i becomes page i +
         // 1. Unlike the community screen, no tab is appended at the end.
-        type.add(0, new ConfigBean.VideoTypesBean(0, "推荐"));
-        mTypeAdapter = new TypeAdapter(type);
+        types.add(0, new ConfigBean.VideoTypesBean(0, "推荐"));
+        mTypeAdapter = new TypeAdapter(types);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyList.setLayoutManager(manager);
         recyList.setAdapter(mTypeAdapter);
-        ViewpagerAdapter adapter = new ViewpagerAdapter(type, "home", getChildFragmentManager());
+        ViewpagerAdapter adapter = new ViewpagerAdapter(types, "home", getChildFragmentManager());
         vp.setAdapter(adapter);
         vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // mPage drives the highlight in onBindViewHolder, so it is set before notifying
                 // the adapter.
-                mPage = i;
+                mPage = position;
                 mTypeAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -123,8 +123,7 @@ public class HomeFragment extends BaseInitFragment {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.home_type_item, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         /**
