@@ -59,7 +59,7 @@ public class CommunitysFragment extends BaseInitFragment implements OnRefreshLoa
      */
     private int from = 0;
     private int position;
-    private List<ConfigBean.VideoTypesBean> configbean;
+    private List<ConfigBean.VideoTypesBean> mList;
 
     /**
      * 无参构造
@@ -69,19 +69,19 @@ public class CommunitysFragment extends BaseInitFragment implements OnRefreshLoa
     }
 
     /**
-     * @param type       分类位置，最后一项为商城
-     * @param configbean 分类列表
+     * @param position 分类位置，最后一项为商城
+     * @param mList    分类列表
      */
-    public CommunitysFragment(int type, List<ConfigBean.VideoTypesBean> configbean) {
-        // type is an index into configbean. The last index selects the mall list instead of the
+    public CommunitysFragment(int position, List<ConfigBean.VideoTypesBean> mList) {
+        // position is an index into mList. The last index selects the mall list instead of the
         // image grid.
-        this.position = type;
-        this.configbean = configbean;
+        this.position = position;
+        this.mList = mList;
         // Kept in the arguments too, since the system re-creates the page with the no-argument
         // constructor.
         Bundle args = new Bundle();
-        args.putInt("position", type);
-        args.putString("list", new Gson().toJson(configbean));
+        args.putInt("position", position);
+        args.putString("list", new Gson().toJson(mList));
         setArguments(args);
     }
 
@@ -93,9 +93,9 @@ public class CommunitysFragment extends BaseInitFragment implements OnRefreshLoa
     @Override
     protected void initArgument() {
         // A page the system re-created has only its arguments.
-        if (configbean == null) {
+        if (mList == null) {
             position = getArguments().getInt("position");
-            configbean = new Gson().fromJson(getArguments().getString("list"), new TypeToken<List<ConfigBean.VideoTypesBean>>() {
+            mList = new Gson().fromJson(getArguments().getString("list"), new TypeToken<List<ConfigBean.VideoTypesBean>>() {
             }.getType());
         }
     }
@@ -137,13 +137,13 @@ public class CommunitysFragment extends BaseInitFragment implements OnRefreshLoa
         maps.put("from", from);
         // Exactly one list is visible: the mall list on the last tab, the image grid on every
         // other tab.
-        mallList.setVisibility(position == configbean.size() - 1 ? View.VISIBLE : View.GONE);
-        recyList.setVisibility(position == configbean.size() - 1 ? View.GONE : View.VISIBLE);
-        if (position == configbean.size() - 1) {
+        mallList.setVisibility(position == mList.size() - 1 ? View.VISIBLE : View.GONE);
+        recyList.setVisibility(position == mList.size() - 1 ? View.GONE : View.VISIBLE);
+        if (position == mList.size() - 1) {
             new MallgetPresenter(new mallcall()).request(Utils.Body(maps));
         } else {
             // The mall request sends only the cursor; image requests also send the tab's type.
-            maps.put("type", configbean.get(position).getType());
+            maps.put("type", mList.get(position).getType());
             new ImagerecentlyPresenter(new imagecall()).request(Utils.Body(maps));
         }
     }
