@@ -22,7 +22,7 @@ public class CommunityFragment_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can remove the click listener from the more button.
    */
-  private View view7f080090;
+  private View clickMoreView;
 
   public CommunityFragment_ViewBinding(final CommunityFragment target, View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class CommunityFragment_ViewBinding implements Unbinder {
     target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.click_more, "field 'clickMore' and method 'onViewClicked'");
     target.clickMore = Utils.castView(view, R.id.click_more, "field 'clickMore'", ImageView.class);
-    view7f080090 = view;
+    clickMoreView = view;
     // The debouncing listener drops repeated clicks fired in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class CommunityFragment_ViewBinding implements Unbinder {
     target.vp = null;
     target.clickMore = null;
 
-    view7f080090.setOnClickListener(null);
-    view7f080090 = null;
+    clickMoreView.setOnClickListener(null);
+    clickMoreView = null;
   }
 }
