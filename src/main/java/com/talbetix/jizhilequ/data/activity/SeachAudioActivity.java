@@ -59,10 +59,10 @@ public class SeachAudioActivity extends BaseInitActivity implements OnItemClick 
         edContent.setText(mTitle);
         edContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the search action is consumed. Other actions return false so their default
                 // handling still runs.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     mTitle = edContent.getText().toString().trim();
                     hideKeyboard();
                     // The list is cleared before a new query because success only appends.

@@ -55,7 +55,7 @@ public class SearchActivity extends BaseInitActivity  {
         super.initData();
         mType = getIntent().getStringExtra("title");
         initsearch();
-        initantistop();
+        inithistory();
     }
 
     private void initsearch() {
@@ -79,8 +79,8 @@ public class SearchActivity extends BaseInitActivity  {
         });
         edContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                switch (i) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                switch (actionId) {
                     case EditorInfo.IME_ACTION_SEARCH:
                         hideKeyboard();
                         // History is stored per type under mType + "search", for example
@@ -94,7 +94,7 @@ public class SearchActivity extends BaseInitActivity  {
                             ActivityUtils.skipActivity(mContext, SeachAudioActivity.class,0, edContent.getText().toString().trim());
                         }
                         // Rebuilds the chips so the new term shows without reopening the screen.
-                        initantistop();
+                        inithistory();
 
                         return true;
                     default:
@@ -123,7 +123,7 @@ public class SearchActivity extends BaseInitActivity  {
             case R.id.click_clear:
                 // Rebuilds the chips so the list matches the store after clearing.
                 PreferenceUtil.clearsp(mType + "search", mContext);
-                initantistop();
+                inithistory();
                 break;
         }
     }
@@ -132,7 +132,7 @@ public class SearchActivity extends BaseInitActivity  {
      * Rebuilds all history chips from scratch. Views are removed first so repeated calls do not
      * stack duplicate chips.
      */
-    private void initantistop() {
+    private void inithistory() {
         List<String> list = PreferenceUtil.getSearch(mType + "search");
         historyView.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
         // All chips share one LayoutParams. The margins 0/10/20/10 are raw pixels.
