@@ -70,9 +70,9 @@ public class SelectTypeActivity extends BaseInitActivity implements OnItemClick
         String configimage = PreferenceUtil.getString("jizhilequ", "configimage");
         if (!TextUtils.isEmpty(configimage))
         {
-            ConfigBean mConfigBean = new Gson().fromJson(configimage, ConfigBean.class);
-            List<ConfigBean.VideoTypesBean> mVideoTypesBeanList = mConfigBean.getImage_types();
-            inittype(mVideoTypesBeanList);
+            ConfigBean configBean = new Gson().fromJson(configimage, ConfigBean.class);
+            List<ConfigBean.VideoTypesBean> videoTypesBeanList = configBean.getImage_types();
+            inittype(videoTypesBeanList);
         } else
         {
             new ConfigImagetypesPresenter(new configcall()).request(Utils.Body(Utils.getMap()));
@@ -103,37 +103,37 @@ public class SelectTypeActivity extends BaseInitActivity implements OnItemClick
         }
     }
 
-    private void inittype(List<ConfigBean.VideoTypesBean> mVideoTypesBeanList)
+    private void inittype(List<ConfigBean.VideoTypesBean> videoTypesBeanList)
     {
         // The first entry is preselected so confirming without tapping a row still sends a type. An
         // empty list preselects nothing, and confirming then does nothing.
-        mVideoTypesBean = mVideoTypesBeanList.isEmpty() ? null : mVideoTypesBeanList.get(0);
-        mSelecttypeAdapter.addAll(mVideoTypesBeanList);
+        mVideoTypesBean = videoTypesBeanList.isEmpty() ? null : videoTypesBeanList.get(0);
+        mSelecttypeAdapter.addAll(videoTypesBeanList);
 
     }
 
     @Override
-    public void onItem(Object key)
+    public void onItem(Object item)
     {
         // The adapter is expected to pass a VideoTypesBean; any other object fails the cast.
-        mVideoTypesBean = (ConfigBean.VideoTypesBean) key;
+        mVideoTypesBean = (ConfigBean.VideoTypesBean) item;
     }
 
     class configcall implements DataCall<ConfigBean>
     {
         @Override
-        public void success(ConfigBean mConfigBean)
+        public void success(ConfigBean configBean)
         {
             // Any non-zero code is shown as an error and nothing is cached, so the next open
             // requests again.
-            if (mConfigBean.getCode() != 0)
+            if (configBean.getCode() != 0)
             {
-                ToastUtil.show(ApiCode.getCode(mContext, mConfigBean.getCode()));
+                ToastUtil.show(ApiCode.getCode(mContext, configBean.getCode()));
                 return;
             }
-            PreferenceUtil.putString("jizhilequ", "configimage", new Gson().toJson(mConfigBean));
-            List<ConfigBean.VideoTypesBean> mVideoTypesBeanList = mConfigBean.getImage_types();
-            inittype(mVideoTypesBeanList);
+            PreferenceUtil.putString("jizhilequ", "configimage", new Gson().toJson(configBean));
+            List<ConfigBean.VideoTypesBean> videoTypesBeanList = configBean.getImage_types();
+            inittype(videoTypesBeanList);
         }
 
         @Override
