@@ -157,11 +157,11 @@ public class SettingActivity extends BaseInitActivity
     class deleteCall implements DataCall<Result>
     {
         @Override
-        public void success(Result responstring)
+        public void success(Result result)
         {
-            if (responstring.getCode() != 0)
+            if (result.getCode() != 0)
             {
-                ToastUtil.show(ApiCode.getCode(mContext, responstring.getCode()));
+                ToastUtil.show(ApiCode.getCode(mContext, result.getCode()));
                 return;
             }
             ToastUtil.show("提交成功，正在审核中！");
@@ -185,13 +185,13 @@ public class SettingActivity extends BaseInitActivity
         // Preferences are cleared first, so the destination below comes from the button label set
         // in onResume, not from isLogin.
         PreferenceUtil.clearsp("jizhilequ", mContext);
-        Intent intent1 = new Intent(SettingActivity.this, btnLogout.getText().toString().trim().equals("退出登录") ? MainActivity.class : LoginActivity.class);
+        Intent intent = new Intent(SettingActivity.this, btnLogout.getText().toString().trim().equals("退出登录") ? MainActivity.class : LoginActivity.class);
         // Only a real logout resets the task to a fresh MainActivity; "去登录" opens login above the
         // existing stack.
         if(btnLogout.getText().toString().trim().equals("退出登录")){
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
-        startActivity(intent1);
+        startActivity(intent);
         finish();
     }
 
