@@ -133,7 +133,7 @@ public class ShowImageVideoActivity extends BaseInitActivity {
      * first selection.
      */
     private void initImage() {
-        updata((Integer.parseInt(mPosition) + 1) + "");
+        updatePage((Integer.parseInt(mPosition) + 1) + "");
         ImgViewPagerAdapter adapter = new ImgViewPagerAdapter(mImage);
         vpImg.setAdapter(adapter);
         vpImg.setCurrentItem(Integer.parseInt(mPosition));
@@ -145,7 +145,7 @@ public class ShowImageVideoActivity extends BaseInitActivity {
 
             @Override
             public void onPageSelected(int position) {
-                updata((position + 1) + "");
+                updatePage((position + 1) + "");
             }
 
             @Override
@@ -170,8 +170,8 @@ public class ShowImageVideoActivity extends BaseInitActivity {
                     .into(videoImage);
 
             String host = Utils.getdownImage(path.substring(0, path.lastIndexOf("/")));
-            String ocpath1 = host + "/0";
-            String proxyUrl = MyApplication.getProxy().getProxyUrl(ocpath1);
+            String streamUrl = host + "/0";
+            String proxyUrl = MyApplication.getProxy().getProxyUrl(streamUrl);
             playSound(proxyUrl);
         } else {
             playSound(path);
@@ -210,7 +210,7 @@ public class ShowImageVideoActivity extends BaseInitActivity {
      * Expects a 1-based page number. mImage is only set in image mode, so this must not run for
      * video.
      */
-    private void updata(String page) {
+    private void updatePage(String page) {
         txtPage.setText(page + "/" + mImage.size());
     }
 
@@ -232,10 +232,10 @@ public class ShowImageVideoActivity extends BaseInitActivity {
 
         // 该函数用来判断instantiateItem(ViewGroup, int)函数所返回来的Key与一个页面视图是否是同一个Key
         @Override
-        public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             // Each page's key is its own PhotoView, so identity is the match and destroyItem can
             // cast the key back to View.
-            return arg0 == arg1;
+            return view == object;
         }
 
         // 获得当前界面数
@@ -246,8 +246,8 @@ public class ShowImageVideoActivity extends BaseInitActivity {
 
         // 从ViewGroup中移出当前View
         @Override
-        public void destroyItem(@NonNull ViewGroup view, int position, @NonNull Object arg2) {
-            view.removeView((View) arg2);
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView((View) object);
 
         }
 
@@ -373,7 +373,7 @@ public class ShowImageVideoActivity extends BaseInitActivity {
         });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 // Only local files, recognised by "storage" in the path, are deleted and retried:
                 // the file played itself (a cached copy lies in the proxy's folder), and a retry
                 // only when it was there to delete, so a file that fails again is not retried. The
