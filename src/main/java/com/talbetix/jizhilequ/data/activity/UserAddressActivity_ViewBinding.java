@@ -20,9 +20,9 @@ import com.talbetix.jizhilequ.R;
 public class UserAddressActivity_ViewBinding implements Unbinder {
   private UserAddressActivity target;
 
-  private View view7f080079;
+  private View clickCancelView;
 
-  private View view7f080075;
+  private View clickAddAddressView;
 
   public UserAddressActivity_ViewBinding(UserAddressActivity target) {
     // Uses the window's decor view as the root, so the content view must already be set.
@@ -36,7 +36,7 @@ public class UserAddressActivity_ViewBinding implements Unbinder {
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
-    view7f080079 = view;
+    clickCancelView = view;
     // The debouncing listener drops clicks that follow too quickly after the previous one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class UserAddressActivity_ViewBinding implements Unbinder {
     target.refreshlayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'refreshlayout'", SwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.click_add_address, "field 'clickAddAddress' and method 'onViewClicked'");
     target.clickAddAddress = Utils.castView(view, R.id.click_add_address, "field 'clickAddAddress'", TextView.class);
-    view7f080075 = view;
+    clickAddAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class UserAddressActivity_ViewBinding implements Unbinder {
     target.txtNodata = null;
 
     // Listeners are detached so the views no longer hold the activity through them.
-    view7f080079.setOnClickListener(null);
-    view7f080079 = null;
-    view7f080075.setOnClickListener(null);
-    view7f080075 = null;
+    clickCancelView.setOnClickListener(null);
+    clickCancelView = null;
+    clickAddAddressView.setOnClickListener(null);
+    clickAddAddressView = null;
   }
 }

@@ -23,15 +23,15 @@ public class UserCollectActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so unbind can detach its listener.
    */
-  private View view7f080079;
+  private View clickCancelView;
 
-  private View view7f0801cc;
+  private View txtNodataView;
 
-  private View view7f0801bb;
+  private View tvRightView;
 
-  private View view7f08009c;
+  private View clickSelectView;
 
-  private View view7f08007a;
+  private View clickCancelCollectView;
 
   public UserCollectActivity_ViewBinding(UserCollectActivity target) {
     // Uses the window's decor view as the root, so the content view must already be set.
@@ -45,7 +45,7 @@ public class UserCollectActivity_ViewBinding implements Unbinder {
     target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.click_cancel, "field 'clickCancel' and method 'onViewClicked'");
     target.clickCancel = Utils.castView(view, R.id.click_cancel, "field 'clickCancel'", ImageView.class);
-    view7f080079 = view;
+    clickCancelView = view;
     // The debouncing listener drops clicks that follow too quickly after the previous one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class UserCollectActivity_ViewBinding implements Unbinder {
     target.recyList = Utils.findRequiredViewAsType(source, R.id.recy_list, "field 'recyList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.txt_nodata, "field 'txtNodata' and method 'onViewClicked'");
     target.txtNodata = Utils.castView(view, R.id.txt_nodata, "field 'txtNodata'", TextView.class);
-    view7f0801cc = view;
+    txtNodataView = view;
     // txtNodata is clickable so a failed load can be retried from it.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class UserCollectActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
     target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
-    view7f0801bb = view;
+    tvRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class UserCollectActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.click_select, "field 'clickSelect' and method 'onViewClicked'");
     target.clickSelect = Utils.castView(view, R.id.click_select, "field 'clickSelect'", TextView.class);
-    view7f08009c = view;
+    clickSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class UserCollectActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.click_cancel_collect, "field 'clickCancelCollect' and method 'onViewClicked'");
     target.clickCancelCollect = Utils.castView(view, R.id.click_cancel_collect, "field 'clickCancelCollect'", TextView.class);
-    view7f08007a = view;
+    clickCancelCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,15 +112,15 @@ public class UserCollectActivity_ViewBinding implements Unbinder {
     target.rlBottom = null;
 
     // Detaching listeners drops the activity reference that each anonymous listener holds.
-    view7f080079.setOnClickListener(null);
-    view7f080079 = null;
-    view7f0801cc.setOnClickListener(null);
-    view7f0801cc = null;
-    view7f0801bb.setOnClickListener(null);
-    view7f0801bb = null;
-    view7f08009c.setOnClickListener(null);
-    view7f08009c = null;
-    view7f08007a.setOnClickListener(null);
-    view7f08007a = null;
+    clickCancelView.setOnClickListener(null);
+    clickCancelView = null;
+    txtNodataView.setOnClickListener(null);
+    txtNodataView = null;
+    tvRightView.setOnClickListener(null);
+    tvRightView = null;
+    clickSelectView.setOnClickListener(null);
+    clickSelectView = null;
+    clickCancelCollectView.setOnClickListener(null);
+    clickCancelCollectView = null;
   }
 }

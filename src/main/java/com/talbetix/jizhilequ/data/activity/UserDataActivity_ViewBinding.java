@@ -19,7 +19,7 @@ public class UserDataActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener.
    */
-  private View view7f080087;
+  private View clickFollowView;
 
   public UserDataActivity_ViewBinding(UserDataActivity target) {
     // Views are looked up from the window's decor view.
@@ -40,7 +40,7 @@ public class UserDataActivity_ViewBinding implements Unbinder {
     // message.
     view = Utils.findRequiredView(source, R.id.click_follow, "field 'clickFollow' and method 'onViewClicked'");
     target.clickFollow = Utils.castView(view, R.id.click_follow, "field 'clickFollow'", TextView.class);
-    view7f080087 = view;
+    clickFollowView = view;
     // DebouncingOnClickListener filters repeated rapid clicks before onViewClicked runs.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class UserDataActivity_ViewBinding implements Unbinder {
     target.refreshlayout = null;
     target.clickFollow = null;
 
-    view7f080087.setOnClickListener(null);
-    view7f080087 = null;
+    clickFollowView.setOnClickListener(null);
+    clickFollowView = null;
   }
 }
