@@ -63,11 +63,11 @@ public class UserCollectActivity extends BaseInitActivity implements OnItemClick
         recyList.setLayoutManager(new LinearLayoutManager(mContext));
         recyList.setAdapter(mUserCollectAdapter);
         mUserCollectAdapter.setOnSelectListener(this);
-        initdata();
+        initcollect();
     }
 
     //请求收藏的接口
-    private void initdata() {
+    private void initcollect() {
 
         // When not logged in, the list is hidden and only the login prompt shows. No request is
         // sent.
@@ -111,11 +111,11 @@ public class UserCollectActivity extends BaseInitActivity implements OnItemClick
     }
 
     @Override
-    public void select(List<VideoBean.VideosBean> item) {
+    public void select(List<VideoBean.VideosBean> list) {
         // Select-all is on only when every item is selected, and one unselected item turns it off.
         // An empty list leaves it on.
-        for (int i = 0; i < item.size(); i++) {
-            if (!item.get(i).isSelect()) {
+        for (int i = 0; i < list.size(); i++) {
+            if (!list.get(i).isSelect()) {
                 isAll = false;
                 clickSelect.setCompoundDrawables(Utils.getTextImage(mContext, R.mipmap.icon_theme_select), null, null, null);
                 return;
@@ -163,10 +163,10 @@ public class UserCollectActivity extends BaseInitActivity implements OnItemClick
                         ToastUtil.show("请选择要删除的视频");
                         return;
                     }
-                    Integer[] mids = ids.toArray(new Integer[0]);
+                    Integer[] videoIds = ids.toArray(new Integer[0]);
                     Map<String, Object> map = Utils.getMap();
                     // The selected ids go to the server as an Integer array under video_ids.
-                    map.put("video_ids", mids);
+                    map.put("video_ids", videoIds);
                     new VideounCollectbatchPresenter(new deletecall()).request(Utils.Body(map));
                 }
                 break;
