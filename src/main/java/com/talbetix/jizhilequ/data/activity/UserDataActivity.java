@@ -82,16 +82,16 @@ public class UserDataActivity extends BaseInitActivity implements OnRefreshLoadM
         // Pairs with the unregister in onDestroy, so a like made in the details shows here.
         EventBus.getDefault().register(this);
         // The "title" extra carries the user as JSON, not a title string.
-        String title = getIntent().getStringExtra("title");
-        mUsersBean = new Gson().fromJson(title, FollowBean.UsersBean.class);
+        String userJson = getIntent().getStringExtra("title");
+        mUsersBean = new Gson().fromJson(userJson, FollowBean.UsersBean.class);
 
         refreshlayout.setEnableRefresh(true);
         refreshlayout.setEnableLoadMore(true);
         refreshlayout.setOnRefreshLoadMoreListener(this);
 
         mCommunityAdapter = new CommunityAdapter(mContext);
-        // Two columns; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-        recyList.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        // Two columns.
+        recyList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyList.setAdapter(mCommunityAdapter);
 
         // Without a user the header stays empty and no list request is sent.
@@ -213,8 +213,8 @@ public class UserDataActivity extends BaseInitActivity implements OnRefreshLoadM
          */
         String type;
 
-        public followscall(String t) {
-            type = t;
+        public followscall(String type) {
+            this.type = type;
         }
 
         @Override
