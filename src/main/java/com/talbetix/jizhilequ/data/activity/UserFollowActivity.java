@@ -91,12 +91,12 @@ public class UserFollowActivity extends BaseInitActivity {
     class followcall implements DataCall<FollowBean> {
 
         @Override
-        public void success(FollowBean o) {
+        public void success(FollowBean data) {
             // Code 0 means success. Any other code is turned into a message by ApiCode.
-            if (o.getCode() == 0)
-                initlist(o.getUsers());
+            if (data.getCode() == 0)
+                initlist(data.getUsers());
             else
-                ToastUtil.show(ApiCode.getCode(mContext, o.getCode()));
+                ToastUtil.show(ApiCode.getCode(mContext, data.getCode()));
         }
 
         /**
@@ -112,17 +112,17 @@ public class UserFollowActivity extends BaseInitActivity {
      * A null list only shows the no-data text. The title and list visibility are left as they
      * were. An empty list shows the title "我的关注 0" and hides the list.
      */
-    private void initlist(List<FollowBean.UsersBean> mUsersBeans) {
-        if (mUsersBeans==null){
+    private void initlist(List<FollowBean.UsersBean> usersBeans) {
+        if (usersBeans==null){
             txtNodata.setVisibility(View.VISIBLE);
             return;
         }
-        txtTitle.setText("我的关注 " + mUsersBeans.size());
-        recyList.setVisibility(mUsersBeans.size() > 0 ? View.VISIBLE : View.GONE);
-        txtNodata.setVisibility(mUsersBeans.size() > 0 ? View.GONE : View.VISIBLE);
+        txtTitle.setText("我的关注 " + usersBeans.size());
+        recyList.setVisibility(usersBeans.size() > 0 ? View.VISIBLE : View.GONE);
+        txtNodata.setVisibility(usersBeans.size() > 0 ? View.GONE : View.VISIBLE);
         // The full list is kept as the search source. addAll copies its entries into the adapter's
         // own list, so filtering never changes this one.
-        this.mUsersBeans = mUsersBeans;
+        this.mUsersBeans = usersBeans;
         // Clearing first means a repeat call replaces the rows instead of adding to them.
         mFollowAdapter.clear();
         mFollowAdapter.addAll(this.mUsersBeans);
@@ -205,8 +205,8 @@ public class UserFollowActivity extends BaseInitActivity {
                     }
 
                     @Override
-                    public void success(Result o) {
-                        if (o.getCode() == 0) {
+                    public void success(Result result) {
+                        if (result.getCode() == 0) {
                             // On success the uid is removed from the preference cache, the full
                             // list and the shown list, so a cleared search does not bring the user
                             // back.
@@ -222,7 +222,7 @@ public class UserFollowActivity extends BaseInitActivity {
                             mList.remove(user);
                             notifyDataSetChanged();
                         } else
-                            ToastUtil.show(ApiCode.getCode(mActivity, o.getCode()));
+                            ToastUtil.show(ApiCode.getCode(mActivity, result.getCode()));
                     }
 
                     @Override
