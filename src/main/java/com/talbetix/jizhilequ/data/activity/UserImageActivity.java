@@ -92,11 +92,11 @@ public class UserImageActivity extends BaseInitActivity implements OnItemClick, 
         recyList.setLayoutManager(manager);
         recyList.setAdapter(mCommunityAdapter);
         mCommunityAdapter.setOnSelectListener(this);
-        initdata();
+        initlist();
     }
 
     //加载用户作品列表
-    private void initdata() {
+    private void initlist() {
         // Shows either the list or the hint text, never both. When logged out, no request is sent.
         refreshlayout.setVisibility(PreferenceUtil.isLogin() ? View.VISIBLE : View.GONE);
         txtNodata.setVisibility(PreferenceUtil.isLogin() ? View.GONE : View.VISIBLE);
@@ -143,9 +143,9 @@ public class UserImageActivity extends BaseInitActivity implements OnItemClick, 
                     }
                     // The selected ids are sent to the batch delete as an Integer array under
                     // "ids".
-                    Integer[] str = list.toArray(new Integer[]{});
+                    Integer[] ids = list.toArray(new Integer[]{});
                     Map<String, Object> map = Utils.getMap();
-                    map.put("ids", str);
+                    map.put("ids", ids);
                     new ImagedeletebatchPresenter(new deletecall()).request(Utils.Body(map));
                 }
                 break;
@@ -206,7 +206,7 @@ public class UserImageActivity extends BaseInitActivity implements OnItemClick, 
         else {
             // The spinner closes when the page arrives (imagecall), so no second load-more asks
             // for the same page meanwhile.
-            initdata();
+            initlist();
         }
     }
 
@@ -219,7 +219,7 @@ public class UserImageActivity extends BaseInitActivity implements OnItemClick, 
         // not appended to old items.
         from = 0;
         mCommunityAdapter.clear();
-        initdata();
+        initlist();
         refreshLayout.finishRefresh();
     }
 
