@@ -70,8 +70,8 @@ public class VideoHistoryListActivity extends BaseInitActivity implements VideoR
         mVideoAdapter=new VideoRecordsAdapter(mContext, new OnItemClick() {
             @Override
             public void onItem(Object o) {
-                VideoBean.VideosBean mMapEntityList=(VideoBean.VideosBean) o;
-                ActivityUtils.skipActivity(mContext,VideoPlayerActivity.class,0,"list",new Gson().toJson(mMapEntityList));
+                VideoBean.VideosBean video=(VideoBean.VideosBean) o;
+                ActivityUtils.skipActivity(mContext,VideoPlayerActivity.class,0,"list",new Gson().toJson(video));
             }
         });
         recyList.setLayoutManager(new LinearLayoutManager(mContext));
@@ -120,9 +120,9 @@ public class VideoHistoryListActivity extends BaseInitActivity implements VideoR
                     return;
                 }
                 // The selected ids go to the batch-delete request as an Integer array under "ids".
-                Integer[] integers=list.toArray(new Integer[0]);
+                Integer[] ids=list.toArray(new Integer[0]);
                 Map<String,Object> map= Utils.getMap();
-                map.put("ids",integers);
+                map.put("ids",ids);
                 new VideoRecorddeletebatchPresenter(new deletecall()).request(Utils.Body(map));
             }
             break;
