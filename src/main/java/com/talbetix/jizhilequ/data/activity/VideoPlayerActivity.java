@@ -90,19 +90,19 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
         String content = getIntent().getStringExtra("content");
         mVideosBean = new Gson().fromJson(content,VideoBean.VideosBean.class);
 
-        // Collect state comes from the cached collection list, read in initdata for each episode.
+        // Collect state comes from the cached collection list, read in initinfo for each episode.
         // If a logged-in user has no cache yet, the list is fetched and collectcall applies the state.
         if (PreferenceUtil.isLogin()&& PreferenceUtil.getVideocollect()==null){
             new VideoCollectionsPresenter(new collectcall()).request(Utils.Body(Utils.getMap()));
         }
 
-        initdata();
+        initinfo();
         initplay();
         initseries();//调用数据 进行下一步操作
         initlistener();//初始化 手势
     }
 
-    private void initdata(){
+    private void initinfo(){
 
         if (DisplayUtils.isPortrait(mContext)){
             int wh = Utils.setwightHeight(mContext,Utils.urlwandh(mVideosBean.getThumbnail(),"w"),Utils.urlwandh(mVideosBean.getThumbnail(),"h"),"h");
@@ -242,7 +242,7 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
 
             @Override
             public void onDown() {//上一集
-                firstPlay();
+                previousPlay();
             }
         }));
     }
@@ -262,7 +262,7 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
         }
     }
 
-    private void firstPlay(){
+    private void previousPlay(){
         videoView.onStop();
         if (mList != null) {
             for (int j = 0; j < mList.size(); j++) {
@@ -373,14 +373,14 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
             case R.id.txt_nodata: initseries(); break;
             case R.id.txt_like:
                 if (PreferenceUtil.isLogin()){
-                    Map<String, Object> params1 = Utils.getMap();
-                    params1.put("video_id",mVideosBean.getId());
+                    Map<String, Object> params = Utils.getMap();
+                    params.put("video_id",mVideosBean.getId());
                     // The request is chosen by the current state. The local state flips only after
                     // the server confirms, in likecall.
                     if (mVideosBean.isLiked()){
-                        new VideounLikePresenter(new likecall("like")).request(Utils.Body(params1));
+                        new VideounLikePresenter(new likecall("like")).request(Utils.Body(params));
                     }else {
-                        new VideoLikePresenter(new likecall("like")).request(Utils.Body(params1));
+                        new VideoLikePresenter(new likecall("like")).request(Utils.Body(params));
                     }
                 }else {
                     Utils.showhint(mContext, "登录后可继续点赞！", new OnButtonClick() {
@@ -393,12 +393,12 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
                 break;
             case R.id.txt_collect:
                 if (PreferenceUtil.isLogin()){
-                    Map<String, Object> params1 = Utils.getMap();
-                    params1.put("video_id",mVideosBean.getId());
+                    Map<String, Object> params = Utils.getMap();
+                    params.put("video_id",mVideosBean.getId());
                     if (mVideosBean.isCollected()){
-                        new VideounCollectPresenter(new likecall("collect")).request(Utils.Body(params1));
+                        new VideounCollectPresenter(new likecall("collect")).request(Utils.Body(params));
                     }else {
-                        new VideoCollectPresenter(new likecall("collect")).request(Utils.Body(params1));
+                        new VideoCollectPresenter(new likecall("collect")).request(Utils.Body(params));
                     }
                 }else {
                     Utils.showhint(mContext, "登录后可收藏！", new OnButtonClick() {
@@ -418,13 +418,13 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
         initItem((VideoBean.VideosBean) obj);
     }
 
-    private void initItem(VideoBean.VideosBean minfo){
+    private void initItem(VideoBean.VideosBean videosBean){
         // Progress is recorded before mVideosBean is replaced, so it goes to the old video's id
         // with the player's current percent. Picking the same video only restarts playback.
-        if (mVideosBean.getId()!=minfo.getId()){
+        if (mVideosBean.getId()!=videosBean.getId()){
             recordadd();//播放记录
-            mVideosBean = minfo;
-            initdata();//设置 标题 介绍
+            mVideosBean = videosBean;
+            initinfo();//设置 标题 介绍
             initPlaynum();//播放量
         }
         if (videoView!=null){
@@ -458,8 +458,8 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
                     initItem(videosBean);
                 }
             });
-            LinearLayoutManager mline = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL,false);
-            recyList.setLayoutManager(mline);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL,false);
+            recyList.setLayoutManager(layoutManager);
             recyList.setAdapter(mVideoplayerlistAdapter);
             mVideoplayerlistAdapter.setItem(mVideosBean);
 
@@ -535,9 +535,9 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
         if (!PreferenceUtil.isLogin()){//判断是否登录
             return;
         }
-        Map<String, Object> params1 = Utils.getMap();
-        params1.put("minutes",minutes);
-        new TaskdailyonlinesPresenter(new addcall("time")).request(Utils.Body(params1));
+        Map<String, Object> params = Utils.getMap();
+        params.put("minutes",minutes);
+        new TaskdailyonlinesPresenter(new addcall("time")).request(Utils.Body(params));
     }
     //播放记录
     public void recordadd(){
@@ -548,16 +548,16 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
         if (videoView.getPercent()<0.01) {
             return;
         }
-        Map<String, Object> params1 = Utils.getMap();
-        params1.put("id",mVideosBean.getId());
-        params1.put("percent",videoView.getPercent());
-        new VideoRecordaddPresenter(new addcall("percent")).request(Utils.Body(params1));
+        Map<String, Object> params = Utils.getMap();
+        params.put("id",mVideosBean.getId());
+        params.put("percent",videoView.getPercent());
+        new VideoRecordaddPresenter(new addcall("percent")).request(Utils.Body(params));
     }
     //播放量
     private void initPlaynum(){
-        Map<String, Object> params1 = Utils.getMap();
-        params1.put("id",mVideosBean.getId());
-        new VideoPlayPresenter(new addcall("playnum")).request(Utils.Body(params1));
+        Map<String, Object> params = Utils.getMap();
+        params.put("id",mVideosBean.getId());
+        new VideoPlayPresenter(new addcall("playnum")).request(Utils.Body(params));
 
     }
 
