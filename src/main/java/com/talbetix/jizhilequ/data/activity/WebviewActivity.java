@@ -43,25 +43,25 @@ public class WebviewActivity extends BaseInitActivity {
         String title = getIntent().getStringExtra("title");
         if (title != null && title.equals("user")) {
             txtTitle.setText("用户协议");
-            initData("https://docs.example/user_agreement.html");
+            initWeb("https://docs.example/user_agreement.html");
         } else if (title != null && title.equals("private")) {
             txtTitle.setText("隐私协议");
-            initData("https://docs.example/privacy.html");
+            initWeb("https://docs.example/privacy.html");
         } else if (title != null && title.equals("website")) {
             txtTitle.setText("官网");
             String content = getIntent().getStringExtra("content");
-            initData(content);
+            initWeb(content);
         }
     }
 
     /**
-     * Builds the AgentWeb inside linWeb at full width and height (-1 is MATCH_PARENT) and starts
+     * Builds the AgentWeb inside linWeb at full width and height and starts
      * loading url straight away.
      */
-    private void initData(String url) {
+    private void initWeb(String url) {
 
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(linWeb, new LinearLayout.LayoutParams(-1, -1)) //传入AgentWeb 的父控件
+                .setAgentWebParent(linWeb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)) //传入AgentWeb 的父控件
                 .useDefaultIndicator(getResources().getColor(R.color.main_theme))// 设置进度条颜色
                 .setWebChromeClient(new WebChromeClient())
                 .setWebViewClient(new WebViewClient())
@@ -90,7 +90,7 @@ public class WebviewActivity extends BaseInitActivity {
 
     /**
      * The lifecycle overrides forward events to AgentWeb and need mAgentWeb to have been set by
-     * initData.
+     * initWeb.
      */
     @Override
     protected void onResume() {
