@@ -3,6 +3,7 @@ package com.talbetix.jizhilequ.data.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,9 +145,8 @@ public class SearchActivity extends BaseInitActivity  {
             final TextView tv = new TextView(mContext);
             tv.setPadding(15, 3, 15, 3);
             tv.setText(list.get(z));
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value from Utils.setTextsize is applied
-            // as pixels.
-            tv.setTextSize(0, Utils.setTextsize(mContext, R.dimen.txt12dp));
+            // The value from Utils.setTextsize is applied as pixels.
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.setTextsize(mContext, R.dimen.txt12dp));
             tv.setTextColor(mContext.getResources().getColor(R.color.txt050));
             tv.setSingleLine();
             tv.setBackgroundResource(R.drawable.gray_bg_15);
