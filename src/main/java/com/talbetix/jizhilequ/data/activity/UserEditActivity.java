@@ -163,8 +163,8 @@ public class UserEditActivity extends BaseInitActivity {
         //时间选择器
         Calendar endDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        // Months are 0-based, so the earliest selectable date is 1901-01-23; the latest is today.
-        startDate.set(1901, 0, 23);
+        // The earliest selectable date is 1901-01-23; the latest is today.
+        startDate.set(1901, Calendar.JANUARY, 23);
         // Built once here; click_birthday shows it only when this has run.
         pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
