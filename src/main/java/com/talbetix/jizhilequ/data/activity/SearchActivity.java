@@ -3,6 +3,7 @@ package com.talbetix.jizhilequ.data.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class SearchActivity extends BaseInitActivity  {
         super.initData();
         mType = getIntent().getStringExtra("title");
         initsearch();
-        initantistop();
+        inithistory();
     }
 
     private void initsearch() {
@@ -79,8 +80,8 @@ public class SearchActivity extends BaseInitActivity  {
         });
         edContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                switch (i) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                switch (actionId) {
                     case EditorInfo.IME_ACTION_SEARCH:
                         hideKeyboard();
                         // History is stored per type under mType + "search", for example
@@ -94,7 +95,7 @@ public class SearchActivity extends BaseInitActivity  {
                             ActivityUtils.skipActivity(mContext, SeachAudioActivity.class,0, edContent.getText().toString().trim());
                         }
                         // Rebuilds the chips so the new term shows without reopening the screen.
-                        initantistop();
+                        inithistory();
 
                         return true;
                     default:
@@ -123,7 +124,7 @@ public class SearchActivity extends BaseInitActivity  {
             case R.id.click_clear:
                 // Rebuilds the chips so the list matches the store after clearing.
                 PreferenceUtil.clearsp(mType + "search", mContext);
-                initantistop();
+                inithistory();
                 break;
         }
     }
@@ -132,7 +133,7 @@ public class SearchActivity extends BaseInitActivity  {
      * Rebuilds all history chips from scratch. Views are removed first so repeated calls do not
      * stack duplicate chips.
      */
-    private void initantistop() {
+    private void inithistory() {
         List<String> list = PreferenceUtil.getSearch(mType + "search");
         historyView.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
         // All chips share one LayoutParams. The margins 0/10/20/10 are raw pixels.
@@ -144,9 +145,8 @@ public class SearchActivity extends BaseInitActivity  {
             final TextView tv = new TextView(mContext);
             tv.setPadding(15, 3, 15, 3);
             tv.setText(list.get(z));
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value from Utils.setTextsize is applied
-            // as pixels.
-            tv.setTextSize(0, Utils.setTextsize(mContext, R.dimen.txt12dp));
+            // The value from Utils.setTextsize is applied as pixels.
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.setTextsize(mContext, R.dimen.txt12dp));
             tv.setTextColor(mContext.getResources().getColor(R.color.txt050));
             tv.setSingleLine();
             tv.setBackgroundResource(R.drawable.gray_bg_15);
