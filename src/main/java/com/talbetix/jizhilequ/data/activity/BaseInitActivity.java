@@ -98,7 +98,7 @@ public abstract class BaseInitActivity extends AppCompatActivity {
     /**
      * 关闭软键盘
      */
-    public static void closeKeybord(Activity mActivity) {
+    public static void closeKeyboard(Activity mActivity) {
         BaseInitFragment.closeKeyboard(mActivity);
     }
 

@@ -93,7 +93,7 @@ public class SeachAudioActivity extends BaseInitActivity implements OnItemClick 
                 // Clearing neither reruns the search nor empties the results.
                 if (!TextUtils.isEmpty(edContent.getText().toString().trim())) {
                     edContent.setText("");
-                    closeKeybord(mContext);
+                    closeKeyboard(mContext);
                 } else {
                     finish();
                 }

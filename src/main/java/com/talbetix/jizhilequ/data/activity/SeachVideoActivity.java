@@ -96,7 +96,7 @@ public class SeachVideoActivity extends BaseInitActivity implements OnItemClick 
                 // closes the screen.
                 if (!TextUtils.isEmpty(edContent.getText().toString().trim())) {
                     edContent.setText("");
-                    closeKeybord(mContext);
+                    closeKeyboard(mContext);
                 } else {
                     finish();
                 }

@@ -115,7 +115,7 @@ public class SearchActivity extends BaseInitActivity  {
                 // back arrow closes the screen.
                 if (!TextUtils.isEmpty(edContent.getText().toString().trim())) {
                     edContent.setText("");
-                    closeKeybord(mContext);
+                    closeKeyboard(mContext);
                 }
                 break;
             case R.id.click_left:

@@ -115,7 +115,7 @@ public class UserEditActivity extends BaseInitActivity {
                 initgender(gender);
                 break;
             case R.id.click_birthday://生日
-                closeKeybord(mContext);
+                closeKeyboard(mContext);
                 if (pvTime != null)
                     pvTime.show(clickBirthday);
                 break;
