@@ -53,8 +53,7 @@ public class Utils {
     public static RequestBody Body(Map<String, Object> map) {
         Gson gson=new Gson();
         String strEntity = gson.toJson(map);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
     }
 
     /**
@@ -171,8 +170,8 @@ public class Utils {
 
     }
 
-    public static Drawable getTextImage(Context context,int resources) {
-        Drawable drawable = context.getResources().getDrawable(resources);
+    public static Drawable getTextImage(Context context,int resId) {
+        Drawable drawable = context.getResources().getDrawable(resId);
         // Bounds are required when the drawable is passed to TextView.setCompoundDrawables, which
         // does not size it.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -181,7 +180,7 @@ public class Utils {
 
     }
 
-    public static String base64add(String str){
+    public static String base64Encode(String str){
         byte[] encodeBase64 = Base64.encode(str.getBytes(), 0);//编码
         String encode = new String(encodeBase64);
         // Flag 0 is Base64.DEFAULT, which wraps lines with newlines. Removing them gives a
@@ -190,20 +189,19 @@ public class Utils {
         return encode;
     }
 
-    public static String base64jie(String str){
-        // Bytes and result both use the platform default charset, matching base64add.
-        byte[] encodeBase64 = Base64.decode(str.getBytes(), Base64.DEFAULT); //解码
-        String decode = new String(encodeBase64);
-        return decode;
+    public static String base64Decode(String str){
+        // Bytes and result both use the platform default charset, matching base64Encode.
+        byte[] decoded = Base64.decode(str.getBytes(), Base64.DEFAULT); //解码
+        return new String(decoded);
     }
 
-    public static  int setTextsize(Context context , int  integer){
-        return   context.getResources().getDimensionPixelSize(integer);
+    public static  int setTextsize(Context context , int  dimenId){
+        return   context.getResources().getDimensionPixelSize(dimenId);
     }
 
 
-    public static void showhint(Activity thi, String hint, OnButtonClick onButtonClick) {
-        HintDialog mHintDialog = new HintDialog(thi, hint, "确定", new OnButtonClick() {
+    public static void showhint(Activity activity, String hint, OnButtonClick onButtonClick) {
+        HintDialog mHintDialog = new HintDialog(activity, hint, "确定", new OnButtonClick() {
             @Override
             public void onButton(String s) {
                 if(onButtonClick!=null){
@@ -221,15 +219,13 @@ public class Utils {
 
         // Replaces the last path segment with "0". "x/y/abc" gives "x/y/0". A URL with no "/"
         // throws StringIndexOutOfBoundsException.
-        String imgUrl = url.substring(0, url.lastIndexOf("/")) + "/0";
-
-        return imgUrl ;
+        return url.substring(0, url.lastIndexOf("/")) + "/0";
     }
 
     //返回高亮处理后的字符串
-    public static SpannableString getSearchText(Activity thi , String mString, String key) {
+    public static SpannableString getSearchText(Activity activity , String text, String key) {
         //需查找的字符串
-        SpannableString s = new SpannableString(mString);
+        SpannableString s = new SpannableString(text);
         //使用正则表达式查找需查找的文字
         if (TextUtils.isEmpty(key))
             return s;
@@ -239,7 +235,7 @@ public class Utils {
         while (m.find()) {
             int start = m.start();
             int end = m.end();
-            s.setSpan(new ForegroundColorSpan(thi.getResources().getColor(R.color.main_theme)), start, end,
+            s.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.main_theme)), start, end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return s;
@@ -299,16 +295,16 @@ public class Utils {
     //获取str1中str2第一次出现之前的内容
     public static String Stringfront(String str1, String str2){
         // If str2 is absent, indexOf is -1 and substring throws.
-        int a1 = str1.indexOf(str2);
-        return str1.substring(0, a1);
+        int index = str1.indexOf(str2);
+        return str1.substring(0, index);
     }
     //获取str1中str2最后一次出现之后的内容
     public static String Stringbehind(String str1, String str2){
-        int a1 = str2.length();
+        int length = str2.length();
         // lastIndexOf picks the last match. "a=1&h=2" with "h=" gives "2". An absent str2 makes
         // substring(-1) throw.
-        int a2 = str1.lastIndexOf(str2);
-        return str1.substring(a2).substring(a1);
+        int index = str1.lastIndexOf(str2);
+        return str1.substring(index).substring(length);
     }
     /**
      * The longer side is clamped to 35..240 dp and the shorter side scaled by the same ratio.
@@ -360,7 +356,7 @@ public class Utils {
      * Same rule, but clamped to 100..270 dp and returning one side: width for "w", otherwise
      * height. 50×25 dp gives 100 for "w" and 50 for others.
      */
-    public static int setwightHeight(Context context,float mWidth, float mHeight,String typr){
+    public static int setwightHeight(Context context,float mWidth, float mHeight,String type){
         System.out.println("setwightHeight wid "+mWidth+" hei:"+mHeight);
         float maxp = DisplayUtils.dipToPx(context,270);
         float minp = DisplayUtils.dipToPx(context,100);
@@ -368,7 +364,7 @@ public class Utils {
         float h =DisplayUtils.dipToPx(context,mHeight);
 
         if(w==0 || h==0){
-            if(typr.equals("w")){
+            if(type.equals("w")){
                 return (int)maxp;
             }else {
                 return (int)maxp;
@@ -384,7 +380,7 @@ public class Utils {
                 if(side > maxp){
                     side=maxp;
                 }
-                if(typr.equals("w")){
+                if(type.equals("w")){
                     return (int)side;
                 }else {
                     return (int)(side * h / w);
@@ -398,7 +394,7 @@ public class Utils {
                 if(side > maxp){
                     side=maxp;
                 }
-                 if(typr.equals("w")){
+                 if(type.equals("w")){
                     return (int)(side * w / h);
                 }else {
                     return (int)side;
@@ -421,17 +417,17 @@ public class Utils {
     public static String getss(Integer totalDuration) {
         // Takes seconds and returns "minutes:seconds" without zero padding, with minutes wrapping
         // at 60. 3725 gives "2:5".
-        Integer secondD = totalDuration/60%60;
-        Integer miniteD = totalDuration%60;
-        return secondD+":"+miniteD;
+        Integer minutes = totalDuration/60%60;
+        Integer seconds = totalDuration%60;
+        return minutes+":"+seconds;
     }
 
-    public static Intent getIntent(String context, String xpId){
-        System.out.println("Utils getIntent:"+xpId);
+    public static Intent getIntent(String target, String caller){
+        System.out.println("Utils getIntent:"+caller);
         Intent intent=new Intent();
-        // Only the action is set, and xpId is only logged. An unknown key returns an Intent with
+        // Only the action is set, and caller is only logged. An unknown target returns an Intent with
         // no action.
-        switch (context){
+        switch (target){
             case "MusicService":
                 intent.setAction("com.talbetix.jizhilequ.audioplayer.MusicService");
                 break;
@@ -501,9 +497,9 @@ public class Utils {
         };
     }
 
-    public static String[] getnomallist(String xpzs) {
+    public static String[] getnomallist(String text) {
         // Splits on runs of whitespace. Leading whitespace yields an empty first element.
-        return(xpzs.split("\\s+"));
+        return(text.split("\\s+"));
     }
 
 
