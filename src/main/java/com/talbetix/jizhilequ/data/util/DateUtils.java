@@ -14,16 +14,14 @@ public class DateUtils {
 
         // time is in seconds and is scaled to milliseconds for Date, e.g. 1700000000 becomes
         // 1700000000000 ms.
-        String str = format.format(new Date(time * 1000L));
-        return str;
+        return format.format(new Date(time * 1000L));
     }
 
-    public static int getDate(int date) {
+    public static int getDate(int field) {
         Calendar calendar = Calendar.getInstance();
-        // date is a Calendar field constant such as Calendar.YEAR; the result is that field's
+        // field is a Calendar field constant such as Calendar.YEAR; the result is that field's
         // current value.
-        int selecetYear = calendar.get(date);
-        return selecetYear;
+        return calendar.get(field);
     }
 
     public static long getChronometerSeconds(Chronometer ch) {

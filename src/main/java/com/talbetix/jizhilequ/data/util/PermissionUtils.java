@@ -26,7 +26,7 @@ public class PermissionUtils {
     /**
      * 请求权限
      */
-    public static final void setRequseper(Context context, String permission) {
+    public static final void requestPermission(Context context, String permission) {
         // The context must be an Activity or the cast throws. The result arrives in
         // onRequestPermissionsResult with request code 100.
         ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, 100);
@@ -36,44 +36,44 @@ public class PermissionUtils {
     /**
      * 6.0以上权限动态申请
      *
-     * @param authorities 权限
-     * @param permission  权限名称，用于提示
+     * @param permission     权限
+     * @param permissionName 权限名称，用于提示
      */
-    public static boolean checkPermission(final Activity activity, String authorities, String permission) {
+    public static boolean checkPermission(final Activity activity, String permission, String permissionName) {
 
-        boolean perMiss = true;//默认有权限
+        boolean hasPermission = true;//默认有权限
         //6.0以上才需要用户动态授权
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Below Android 6.0 permissions are granted at install time, so the default true is
             // returned.
-            if (ActivityCompat.checkSelfPermission(activity, authorities) != PackageManager.PERMISSION_GRANTED) {//没有权限
+            if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {//没有权限
 
                 //判断权限是否被禁止
-                if (!activity.shouldShowRequestPermissionRationale(authorities)) {
+                if (!activity.shouldShowRequestPermissionRationale(permission)) {
                     //需要告诉用户哪些权限被禁止，然后引导用户去设置界面允许权限
-                    showPermissionDialog(activity, permission);//故弹出dialog给用户，最后setting给用户设置
+                    showPermissionDialog(activity, permissionName);//故弹出dialog给用户，最后setting给用户设置
                 } else {
                     //再次请求权限
-                    setRequseper(activity, authorities);
+                    requestPermission(activity, permission);
                 }
 
                 // This is false both when the settings dialog is shown and when a new request is
                 // sent. The real outcome comes later through the result callback.
-                perMiss = false;
+                hasPermission = false;
 
             }
         }
 
-        return perMiss;
+        return hasPermission;
     }
 
     /**
      * 权限申请提示框
      */
-    private static void showPermissionDialog(final Context context, String permission) {
-        // Each call builds the dialog for its own activity and permission.
+    private static void showPermissionDialog(final Context context, String permissionName) {
+        // Each call builds the dialog for its own activity and permission name.
         mPermissionDialog = new AlertDialog.Builder(context)
-                .setMessage("使用该功能，需要开启" + permission + "权限，鉴于您禁用相关权限，请手动设置开启权限")
+                .setMessage("使用该功能，需要开启" + permissionName + "权限，鉴于您禁用相关权限，请手动设置开启权限")
                 .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

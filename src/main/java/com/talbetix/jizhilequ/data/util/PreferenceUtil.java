@@ -69,10 +69,10 @@ public class PreferenceUtil {
     /**
      * 保存Config配置
      */
-    public static void putString(String Name,String key, String value) {
+    public static void putString(String fileName,String key, String value) {
 
         // apply writes to disk in the background, but getString sees the new value at once.
-        SharedPreferences settings = MyApplication.getInstance().getSharedPreferences(Name, Context.MODE_PRIVATE);
+        SharedPreferences settings = MyApplication.getInstance().getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.apply();
@@ -81,9 +81,9 @@ public class PreferenceUtil {
     /**
      * 获取Config配置
      */
-    public static String getString(String Name,String key) {
+    public static String getString(String fileName,String key) {
 
-        SharedPreferences settings = MyApplication.getInstance().getSharedPreferences(Name, Context.MODE_PRIVATE);
+        SharedPreferences settings = MyApplication.getInstance().getSharedPreferences(fileName, Context.MODE_PRIVATE);
 
         // Returns null when the key was never written.
         return settings.getString(key, null);
@@ -112,17 +112,17 @@ public class PreferenceUtil {
     /**
      * 清除下sp
      */
-    public static void clearPreference(String Name) {
-        SharedPreferences settings = MyApplication.getInstance().getSharedPreferences(Name, Context.MODE_PRIVATE);
+    public static void clearPreference(String fileName) {
+        SharedPreferences settings = MyApplication.getInstance().getSharedPreferences(fileName, Context.MODE_PRIVATE);
         settings.edit().clear().apply();
     }
 
     /**
      * 清除下sp
      */
-    public static void clearsp(String Name,Context context) {
+    public static void clearsp(String fileName,Context context) {
 
-        SharedPreferences  preferences = context.getSharedPreferences(Name, Context.MODE_PRIVATE);
+        SharedPreferences  preferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=preferences.edit();
         editor.clear();
         editor.commit();
@@ -177,21 +177,21 @@ public class PreferenceUtil {
     /**
      * 储存历史搜索
      */
-    public static void saveSearch(String Name, String s, int maxLength) {
-        SharedPreferences his = MyApplication.getInstance().getSharedPreferences(Name, Context.MODE_PRIVATE);
+    public static void saveSearch(String fileName, String s, int maxLength) {
+        SharedPreferences history = MyApplication.getInstance().getSharedPreferences(fileName, Context.MODE_PRIVATE);
         // Empty terms are ignored and the history is left unchanged.
         if (TextUtils.isEmpty(s)) {
             return;
         }
 
-        String save = his.getString(Save, "");
+        String save = history.getString(Save, "");
         List<String> listsave = null;
 
         // Entries are comma-joined, newest first, each followed by a comma. For example, "a,b,"
         // splits to [a, b], because split drops trailing empty strings.
         String[] str = save.split(",");
         listsave = new ArrayList<String>(Arrays.asList(str));
-        SharedPreferences.Editor editor = his.edit();
+        SharedPreferences.Editor editor = history.edit();
         if (listsave.size() > 0) {
             for (int i = 0; i < listsave.size(); i++) {
                 // An equal entry is removed so the term appears once and moves to the front.
@@ -223,11 +223,11 @@ public class PreferenceUtil {
     /**
      * 获取历史搜索
      */
-    public static List<String> getSearch(String Name) {
+    public static List<String> getSearch(String fileName) {
 
-        SharedPreferences his = MyApplication.getInstance()
-                .getSharedPreferences(Name, Context.MODE_PRIVATE);
-        String save = his.getString(Save, "");
+        SharedPreferences history = MyApplication.getInstance()
+                .getSharedPreferences(fileName, Context.MODE_PRIVATE);
+        String save = history.getString(Save, "");
         String[] str = save.split(",");
         List<String> listsave = new ArrayList<String>(Arrays.asList(str));
         // An empty stored string splits to [""], which is cleared so no history gives an empty
@@ -548,13 +548,13 @@ public class PreferenceUtil {
      */
     public static void removeAudiocollect(AudioBean.AudiosBean audiosBean){
 
-        String videos = getString(Name, "audio_collect");
+        String audios = getString(Name, "audio_collect");
 
-        if (TextUtils.isEmpty(videos)){
+        if (TextUtils.isEmpty(audios)){
             return ;
         }
 
-        List<AudioBean.AudiosBean> audioCollect = new Gson().fromJson(videos, new TypeToken<List<AudioBean.AudiosBean>>() {
+        List<AudioBean.AudiosBean> audioCollect = new Gson().fromJson(audios, new TypeToken<List<AudioBean.AudiosBean>>() {
 
         }.getType());
 
@@ -584,13 +584,13 @@ public class PreferenceUtil {
      */
     public static boolean isAudiocollect(int audio_id){
 
-        String videos = getString(Name, "audio_collect");
+        String audios = getString(Name, "audio_collect");
 
-        if (TextUtils.isEmpty(videos)){
+        if (TextUtils.isEmpty(audios)){
             return false;
         }
 
-        List<AudioBean.AudiosBean> audioCollect = new Gson().fromJson(videos, new TypeToken<List<AudioBean.AudiosBean>>() {
+        List<AudioBean.AudiosBean> audioCollect = new Gson().fromJson(audios, new TypeToken<List<AudioBean.AudiosBean>>() {
 
         }.getType());
 

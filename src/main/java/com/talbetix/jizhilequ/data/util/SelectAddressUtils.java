@@ -253,7 +253,7 @@ public class SelectAddressUtils {
                 mCity.setText(city);
                 mDistrict.setTextColor(mContext.getResources().getColor(R.color.main_theme));
                 // Highlights the district header before its list is shown.
-                setdiatrict(childrenBeans);
+                setdistrict(childrenBeans);
             }
         });
     }
@@ -261,15 +261,15 @@ public class SelectAddressUtils {
     /**
      * Last level. Any district tap dismisses the popup and reports the full path.
      */
-    private static  void setdiatrict(List<ChildrenBean> childrenBean){
+    private static  void setdistrict(List<ChildrenBean> childrenBean){
         mDistrict.setVisibility(View.VISIBLE);
         mProvinceList.setVisibility(View.GONE);
         mCityList.setVisibility(View.GONE);
         mDistrictList.setVisibility(View.VISIBLE);
-        SelectAreaListAdapter selectcityListAdapter = new SelectAreaListAdapter(mContext, childrenBean );
+        SelectAreaListAdapter selectAreaListAdapter = new SelectAreaListAdapter(mContext, childrenBean );
         mDistrictList.setLayoutManager(new LinearLayoutManager(mContext));
-        mDistrictList.setAdapter(selectcityListAdapter);
-        selectcityListAdapter.setOnClickItemlistener(new SelectAreaListAdapter.OnClickItemlistener() {
+        mDistrictList.setAdapter(selectAreaListAdapter);
+        selectAreaListAdapter.setOnClickItemlistener(new SelectAreaListAdapter.OnClickItemlistener() {
 
 
             @Override
