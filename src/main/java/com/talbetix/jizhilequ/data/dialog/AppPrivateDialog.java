@@ -25,10 +25,10 @@ public class AppPrivateDialog extends Dialog {
     public static final String TAG = "AppPrivateDialog";
     private Activity mActivity;
     private OnButtonClick mOnButtonClick;
-    public AppPrivateDialog(Activity activity, OnButtonClick mOnButtonClick) {
+    public AppPrivateDialog(Activity activity, OnButtonClick onButtonClick) {
         super(activity, R.style.MyDialog);
         this.mActivity = activity;
-        this.mOnButtonClick = mOnButtonClick;
+        this.mOnButtonClick = onButtonClick;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

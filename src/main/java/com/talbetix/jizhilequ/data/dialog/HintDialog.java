@@ -18,12 +18,12 @@ public class HintDialog extends Dialog {
     private String title, sure;
     private OnButtonClick mOnButtonClick;
 
-    public HintDialog(Activity activity, String title, String sure, OnButtonClick mOnButtonClick) {
+    public HintDialog(Activity activity, String title, String sure, OnButtonClick onButtonClick) {
         super(activity, R.style.MyDialog);
         this.mActivity = activity;
         this.title = title;
         this.sure = sure;
-        this.mOnButtonClick = mOnButtonClick;
+        this.mOnButtonClick = onButtonClick;
     }
 
     @Override

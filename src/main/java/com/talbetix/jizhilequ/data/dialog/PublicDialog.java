@@ -32,14 +32,14 @@ public class PublicDialog {
         if (mPopupWindow != null && mPopupWindow.isShowing()) {
             return;
         }
-        View views = LayoutInflater.from(context).inflate(R.layout.layout_audio_bottom_list, null);
-        mPopupWindow = new PopupWindow(views, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_audio_bottom_list, null);
+        mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // The background drawable is set alongside focusable below, so outside touches and back
         // can close the popup.
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-        RecyclerView recy_list = (RecyclerView) views.findViewById(R.id.recy_list);
+        RecyclerView recy_list = contentView.findViewById(R.id.recy_list);
         AudiodialogAdapter mAudiodialogAdapter = new AudiodialogAdapter(context, mList, item, new OnClickItemListener() {
             @Override
             public void onClick(Object object, int position) {
