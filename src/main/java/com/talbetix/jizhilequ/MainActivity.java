@@ -382,7 +382,7 @@ public class MainActivity extends BaseInitActivity {
      */
     private void showPlayInfo() {
         if (musicList != null && musicList.size() > index) {
-            Glide.with(mContext).load(Utils.getdownImage(musicList.get(index).getThumbnail())).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.icon_logo).into(image);
+            Glide.with(mContext).load(Utils.getDownloadUrl(musicList.get(index).getThumbnail())).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.icon_logo).into(image);
             Map<String, Object> params = Utils.getMap();
             params.put("id", musicList.get(index).getId());
             params.put("gid", 0);

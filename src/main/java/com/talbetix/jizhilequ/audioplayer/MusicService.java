@@ -289,7 +289,7 @@ public class MusicService extends Service {
             player.stop();
             player.reset();//停止与音乐文件重置
             try {
-                String url = Utils.getdownImage(music.getUrl());
+                String url = Utils.getDownloadUrl(music.getUrl());
                 // The player reads the application proxy's URL, not the remote one.
                 String proxyUrl = MyApplication.getProxy().getProxyUrl(url);
                 player.setDataSource(proxyUrl);
@@ -618,7 +618,7 @@ public class MusicService extends Service {
             // the notification is posted again to show it.
             Glide.with(this).asBitmap()
 
-                    .load(Utils.getdownImage(music.getThumbnail()))//加载图片
+                    .load(Utils.getDownloadUrl(music.getThumbnail()))//加载图片
                     .diskCacheStrategy(DiskCacheStrategy.ALL) //缓存所有版本
                     .into(new SimpleTarget<Bitmap>() {
                         @Override

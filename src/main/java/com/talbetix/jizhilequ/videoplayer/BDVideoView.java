@@ -177,9 +177,9 @@ public class BDVideoView extends FrameLayout implements View.OnClickListener {
         mError.setVisibility(GONE);
         mLoading.setVisibility(VISIBLE);
         mThumb.setVisibility(VISIBLE);
-        Glide.with(getContext()).load(Utils.getdownImage(videosBean.getThumbnail())).into(mThumb);
+        Glide.with(getContext()).load(Utils.getDownloadUrl(videosBean.getThumbnail())).into(mThumb);
         showProgress();
-        String url = MyApplication.getProxy().getProxyUrl(Utils.getdownImage(videosBean.getUrl()));
+        String url = MyApplication.getProxy().getProxyUrl(Utils.getDownloadUrl(videosBean.getUrl()));
         mVideo.setVideoURI(Uri.parse(url));
         mVideo.start();
     }

@@ -120,7 +120,7 @@ public class PublishTest {
         assertEquals("蓝色的画", mine.getContent());
         // the upload is served back
         Bitmap down;
-        try (InputStream in = new URL(Utils.getdownImage(mine.getUrl())).openStream()) {
+        try (InputStream in = new URL(Utils.getDownloadUrl(mine.getUrl())).openStream()) {
             down = BitmapFactory.decodeStream(in);
         }
         assertEquals(60, down.getWidth());

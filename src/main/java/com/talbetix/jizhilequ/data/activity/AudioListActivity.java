@@ -377,7 +377,7 @@ public class AudioListActivity extends BaseInitActivity implements OnRefreshLoad
             music = new Gson().fromJson(audioplay, AudioBean.AudiosBean.class);
             //加载封面,使用硬盘缓存
             Glide.with(mContext)
-                    .load(Utils.getdownImage(music.getThumbnail()))
+                    .load(Utils.getDownloadUrl(music.getThumbnail()))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)   //缓存策略
                     .placeholder(R.mipmap.icon_logo)
                     .into(image);

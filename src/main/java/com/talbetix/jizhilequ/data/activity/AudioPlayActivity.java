@@ -146,7 +146,7 @@ public class AudioPlayActivity extends BaseInitActivity implements OnClickItemLi
     private void initdata() {
         clickCollect.setCompoundDrawables(Utils.getTextImage(mContext, PreferenceUtil.isAudiocollect(mAudiosBean.getId()) ? R.mipmap.icon_audio_play_collects : R.mipmap.icon_audio_play_collect), null, null, null);
         Glide.with(mContext)
-                .load(Utils.getdownImage(mAudiosBean.getThumbnail()))
+                .load(Utils.getDownloadUrl(mAudiosBean.getThumbnail()))
                 .centerCrop()
                 .placeholder(R.mipmap.icon_logo)
                 .into(icon);
@@ -155,7 +155,7 @@ public class AudioPlayActivity extends BaseInitActivity implements OnClickItemLi
         // A count of zero or less shows no text, leaving only the icon.
         clickCollect.setText(mAudiosBean.getCollect_count() > 0 ? mAudiosBean.getCollect_count() + "" : "");
         clickLike.setText(mAudiosBean.getLike_count() > 0 ? mAudiosBean.getLike_count() + "" : "");
-        initlrc(Utils.getdownImage(mAudiosBean.getLyric()));
+        initlrc(Utils.getDownloadUrl(mAudiosBean.getLyric()));
     }
 
     private void initlrc(String lrc) {

@@ -89,12 +89,12 @@ public class CommunityDetailsActivity extends BaseInitActivity {
         // Only the first entry of the URL list is shown here; tapping the image passes the whole
         // list to the viewer.
         Glide.with(mContext)
-                .load(Utils.getdownImage(Utils.getStringListone(mImagesBean.getUrl())))
+                .load(Utils.getDownloadUrl(Utils.getStringListone(mImagesBean.getUrl())))
                 .placeholder(R.mipmap.icon_logo)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(image);
         Glide.with(mContext)
-                .load(Utils.getdownImage(mImagesBean.getAvatar()))
+                .load(Utils.getDownloadUrl(mImagesBean.getAvatar()))
                 .centerCrop()
                 .placeholder(R.mipmap.icon_logo)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -113,7 +113,7 @@ public class EditImageActivity extends BaseInitActivity {
         switch (eventJsonBean.getType()) {
             case "select_templates":
                 ConfigBean.ImageFramesBean bean = new Gson().fromJson(eventJsonBean.getData(), ConfigBean.ImageFramesBean.class);
-                Glide.with(mContext).asBitmap().load(Utils.getdownImage(bean.getImage())).into(new CustomTarget<Bitmap>() {
+                Glide.with(mContext).asBitmap().load(Utils.getDownloadUrl(bean.getImage())).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         mBitmap = frame(mPicture, resource);

@@ -86,7 +86,7 @@ public class MallDetailsActivity extends BaseInitActivity {
             public void loadBanner(XBanner banner, Object model, View view, int position) {
                 // position indexes a list rebuilt from getImages on each load, so it must match
                 // the list given to setData.
-                Glide.with(mContext).load(Utils.getdownImage((String) Utils.getStringList(mItemsBean.getImages()).get(position))).diskCacheStrategy(DiskCacheStrategy.ALL)
+                Glide.with(mContext).load(Utils.getDownloadUrl((String) Utils.getStringList(mItemsBean.getImages()).get(position))).diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.mipmap.icon_logo).centerCrop().into((ImageView) view);
             }
         });

@@ -140,7 +140,7 @@ public class MallExchangeActivity extends BaseInitActivity {
         txtAddress.setText(mOrdersBean.getReceiver_address());
         txtTitle.setText("详情");
         Glide.with(mContext)
-                .load(Utils.getdownImage(Utils.getStringListone(mOrdersBean.getImages())))
+                .load(Utils.getDownloadUrl(Utils.getStringListone(mOrdersBean.getImages())))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
                 .placeholder(R.mipmap.icon_logo)
@@ -169,7 +169,7 @@ public class MallExchangeActivity extends BaseInitActivity {
         txtTitle.setText("订单确认");
         //图片
         Glide.with(mContext)
-                .load(Utils.getdownImage(Utils.getStringListone(mOrdersBean.getImages())))
+                .load(Utils.getDownloadUrl(Utils.getStringListone(mOrdersBean.getImages())))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
                 .placeholder(R.mipmap.icon_logo)

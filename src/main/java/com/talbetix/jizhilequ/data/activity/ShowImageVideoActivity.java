@@ -157,19 +157,19 @@ public class ShowImageVideoActivity extends BaseInitActivity {
 
     /**
      * For a path containing "raw", the poster comes from the full path. The stream uses everything
-     * before the last "/", passed through Utils.getdownImage, with "/0" appended, and plays
+     * before the last "/", passed through Utils.getDownloadUrl, with "/0" appended, and plays
      * through the application proxy. For "a/raw/v", the prefix is "a/raw".
      */
     private void initVideo() {
         if (path.contains("raw")) {
             videoImage.setVisibility(View.VISIBLE);
             Glide.with(this)
-                    .load(Utils.getdownImage(path))
+                    .load(Utils.getDownloadUrl(path))
                     .placeholder(R.mipmap.icon_logo)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(videoImage);
 
-            String host = Utils.getdownImage(path.substring(0, path.lastIndexOf("/")));
+            String host = Utils.getDownloadUrl(path.substring(0, path.lastIndexOf("/")));
             String ocpath1 = host + "/0";
             String proxyUrl = MyApplication.getProxy().getProxyUrl(ocpath1);
             playSound(proxyUrl);
@@ -260,7 +260,7 @@ public class ShowImageVideoActivity extends BaseInitActivity {
             // "raw" items show a thumbnail first while the full image loads.
             if (mImage.get(position).contains("raw")) {
                 Glide.with(container.getContext())
-                        .load(Utils.getdownImage(Utils.getImage(mImage.get(position))))
+                        .load(Utils.getDownloadUrl(Utils.getImage(mImage.get(position))))
                         .thumbnail(Utils.getrawimage(mContext, mImage.get(position)))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(photoView);

@@ -97,7 +97,7 @@ public class UserDataActivity extends BaseInitActivity implements OnRefreshLoadM
         // Without a user the header stays empty and no list request is sent.
         if (mUsersBean == null)
             return;
-        Glide.with(mContext).load(Utils.getdownImage(mUsersBean.getAvatar())).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.icon_logo).into(userHead);
+        Glide.with(mContext).load(Utils.getDownloadUrl(mUsersBean.getAvatar())).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.icon_logo).into(userHead);
         txtNick.setText(mUsersBean.getNick());
         // Button text comes from the locally stored follow list, not from the server.
         clickFollow.setText(PreferenceUtil.isLogin() && PreferenceUtil.isfollow(mUsersBean.getUid()) ? "取消关注" : "关注");

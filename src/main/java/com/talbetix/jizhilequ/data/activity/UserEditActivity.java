@@ -75,7 +75,7 @@ public class UserEditActivity extends BaseInitActivity {
         selectedDate = Calendar.getInstance();
 
         mAvatar = PreferenceUtil.getUser("avatar");
-        Glide.with(mContext).load(Utils.getdownImage(mAvatar)).placeholder(R.mipmap.icon_logo).into(avatar);
+        Glide.with(mContext).load(Utils.getDownloadUrl(mAvatar)).placeholder(R.mipmap.icon_logo).into(avatar);
         edNick.setText(PreferenceUtil.getUser("nick"));
 
         birthday = PreferenceUtil.getUser("birthday");

@@ -179,7 +179,7 @@ public class UserFollowActivity extends BaseInitActivity {
         @Override
         public void onBindViewHolder(ViewHolder holder, final int position) {
             Glide.with(mActivity)
-                    .load(Utils.getdownImage(mList.get(position).getAvatar()))
+                    .load(Utils.getDownloadUrl(mList.get(position).getAvatar()))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
                     .placeholder(R.mipmap.icon_logo)

@@ -106,7 +106,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(final AudioAdapter.ViewHolder holder, final int position) {
-        Glide.with(mActivity).load(Utils.getdownImage(mList.get(position).getThumbnail())).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.mipmap.icon_logo).into(holder.mImage);
+        Glide.with(mActivity).load(Utils.getDownloadUrl(mList.get(position).getThumbnail())).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.mipmap.icon_logo).into(holder.mImage);
         holder.mTitle.setText(Utils.getSearchText(mActivity,mList.get(position).getName(), keyword));
         holder.mNum.setText(mList.get(position).getViews() + "");
         // The text Utils.Stringbehind returns for "d=" must parse as an integer. Integer.valueOf

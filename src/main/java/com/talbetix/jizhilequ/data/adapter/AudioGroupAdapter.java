@@ -87,7 +87,7 @@ public class AudioGroupAdapter extends RecyclerView.Adapter<AudioGroupAdapter.Vi
 
     @Override
     public void onBindViewHolder(final AudioGroupAdapter.ViewHolder holder, final int position) {
-        Glide.with(mActivity).load(Utils.getdownImage(mList.get(position).getImage())).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.mipmap.icon_logo).into(holder.mImage);
+        Glide.with(mActivity).load(Utils.getDownloadUrl(mList.get(position).getImage())).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.mipmap.icon_logo).into(holder.mImage);
         holder.mTitle.setText(Utils.getSearchText(mActivity, mList.get(position).getTitle(), keyword));
         holder.mNum.setText(mList.get(position).getViews() + "");
         holder.itemView.setOnClickListener(new View.OnClickListener() {

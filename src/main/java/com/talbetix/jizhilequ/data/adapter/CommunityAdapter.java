@@ -149,9 +149,9 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
         // previous row's state.
         holder.clickSelect.setVisibility(isEdit ? View.VISIBLE : View.GONE);
         holder.clickSelect.setBackgroundResource(mList.get(position).isSelect() ? R.mipmap.icon_image_selects : R.mipmap.icon_image_select);
-        String url = Utils.getdownImage(Utils.getStringListone(mList.get(position).getUrl()));
+        String url = Utils.getDownloadUrl(Utils.getStringListone(mList.get(position).getUrl()));
         Glide.with(mActivity).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.icon_logo).into(holder.mImage);
-        String userurl = Utils.getdownImage(mList.get(position).getAvatar());
+        String userurl = Utils.getDownloadUrl(mList.get(position).getAvatar());
         Glide.with(mActivity).load(userurl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.icon_logo).into(holder.mHead);
         holder.mContent.setText(mList.get(position).getContent());
         holder.mNick.setText(mList.get(position).getNick());

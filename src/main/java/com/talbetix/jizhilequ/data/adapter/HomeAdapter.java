@@ -103,7 +103,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         }else {
             holder.mImage.setMaxHeight(DisplayUtils.dipToPx(mActivity,270));
         }
-        String url = Utils.getdownImage(mList.get(position).getThumbnail());
+        String url = Utils.getDownloadUrl(mList.get(position).getThumbnail());
         Glide.with(mActivity).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.icon_logo).into(holder.mImage);
         holder.mContent.setText(mList.get(position).getContent());
         holder.mAuthor.setText("作者："+mList.get(position).getAuthor());

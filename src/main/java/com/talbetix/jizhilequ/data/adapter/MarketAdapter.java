@@ -83,7 +83,7 @@ public class MarketAdapter extends RecyclerView.Adapter<MarketAdapter.ViewHolder
     public void onBindViewHolder(MarketAdapter.ViewHolder holder, int position) {
         // Only the first image of the item's image list is shown. The logo fills the cell until
         // loading finishes.
-        Glide.with(mActivity).load(Utils.getdownImage(Utils.getStringListone(mList.get(position).getImages()))).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.icon_logo).centerCrop().into(holder.shopImg);
+        Glide.with(mActivity).load(Utils.getDownloadUrl(Utils.getStringListone(mList.get(position).getImages()))).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.icon_logo).centerCrop().into(holder.shopImg);
         holder.mContent.setText(mList.get(position).getContent());
         holder.mPrice.setText("￥"+Utils.moneyyuan(""+mList.get(position).getPrice()));
         holder.mPriceorigin.setText("￥"+Utils.moneyyuan(""+mList.get(position).getPrice_origin()));

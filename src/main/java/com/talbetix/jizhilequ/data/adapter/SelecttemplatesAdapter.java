@@ -66,7 +66,7 @@ public class SelecttemplatesAdapter extends RecyclerView.Adapter<Selecttemplates
             holder.imageView.setBackground(null);
         }
         holder.mTitle.setText(mList.get(position).getTitle());
-        Glide.with(mActivity).load(Utils.getdownImage(mList.get(position).getImage())).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.icon_logo).into(holder.mImage);
+        Glide.with(mActivity).load(Utils.getDownloadUrl(mList.get(position).getImage())).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.icon_logo).into(holder.mImage);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

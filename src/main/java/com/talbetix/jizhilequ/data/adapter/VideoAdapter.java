@@ -120,7 +120,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         holder.mPro.setVisibility(View.VISIBLE);
         holder.clickSelect.setVisibility(isEdit?View.VISIBLE:View.GONE);
         holder.clickSelect.setBackgroundResource(mList.get(position).isSelect()?R.mipmap.icon_theme_selects:R.mipmap.icon_theme_select);
-        Glide.with(mActivity).load(Utils.getdownImage(mList.get(position).getThumbnail())).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.icon_logo).into(holder.mImage);
+        Glide.with(mActivity).load(Utils.getDownloadUrl(mList.get(position).getThumbnail())).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.icon_logo).into(holder.mImage);
         if (type.equals("list")){
             holder.mTitle.setText(Utils.getSearchText(mActivity,mList.get(position).getTitle(),keyword));
         }else {

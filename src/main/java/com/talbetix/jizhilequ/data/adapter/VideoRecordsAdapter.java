@@ -110,7 +110,7 @@ public class VideoRecordsAdapter extends RecyclerView.Adapter<VideoRecordsAdapte
         holder.mPro.setVisibility(View.VISIBLE);
         holder.clickSelect.setVisibility(isEdit?View.VISIBLE:View.GONE);
         holder.clickSelect.setBackgroundResource(mList.get(position).isSelect()?R.mipmap.icon_theme_selects:R.mipmap.icon_theme_select);
-        Glide.with(mActivity).load(Utils.getdownImage(mList.get(position).getThumbnail())).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.icon_logo).into(holder.mImage);
+        Glide.with(mActivity).load(Utils.getDownloadUrl(mList.get(position).getThumbnail())).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.icon_logo).into(holder.mImage);
         holder.mTitle.setText(mList.get(position).getTitle());
         holder.mJi.setText(mList.get(position).getContent());
         // Percent is a fraction scaled and truncated, not rounded: 0.456 shows as 45%.

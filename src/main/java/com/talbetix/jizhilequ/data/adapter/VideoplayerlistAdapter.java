@@ -69,7 +69,7 @@ public class VideoplayerlistAdapter extends RecyclerView.Adapter<Videoplayerlist
            }
            // Only the content is shown, placed in the title view.
            holder.mTitle.setText(mList.get(position).getContent());
-        Glide.with(mActivity).load(Utils.getdownImage(mList.get(position).getThumbnail())).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.mipmap.icon_logo).into(holder.mImage);
+        Glide.with(mActivity).load(Utils.getDownloadUrl(mList.get(position).getThumbnail())).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().placeholder(R.mipmap.icon_logo).into(holder.mImage);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

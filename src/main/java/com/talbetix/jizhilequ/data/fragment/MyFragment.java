@@ -74,7 +74,7 @@ public class MyFragment extends BaseInitFragment {
         txtMinutes.setText(login ? PreferenceUtil.getUser("minutes") : "0");
         txtFlowers.setText(login ? PreferenceUtil.getUser("flowers") : "0");
         txtDays.setText(login ? PreferenceUtil.getUser("login_days") : "0");
-        Glide.with(mContext).load(login ? Utils.getdownImage(PreferenceUtil.getUser("avatar")) : "").placeholder(R.mipmap.icon_logo).into(avatar);
+        Glide.with(mContext).load(login ? Utils.getDownloadUrl(PreferenceUtil.getUser("avatar")) : "").placeholder(R.mipmap.icon_logo).into(avatar);
     }
 
     @OnClick({R.id.lin_user, R.id.click_collect, R.id.click_history, R.id.click_download, R.id.click_image, R.id.click_follow,

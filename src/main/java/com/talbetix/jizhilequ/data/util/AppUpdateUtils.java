@@ -17,7 +17,7 @@ public class AppUpdateUtils {
 
     public static void downLoadApk(final Activity activity, String url) {
         final String dir = activity.getCacheDir().getAbsolutePath() + "/apk";
-        DownloadUtil.get().download(Utils.getdownImage(url), dir, "update.apk", new DownloadUtil.OnDownloadListener() {
+        DownloadUtil.get().download(Utils.getDownloadUrl(url), dir, "update.apk", new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(final File file) {
                 activity.runOnUiThread(new Runnable() {

@@ -75,7 +75,7 @@ public class Utils {
     /***
      * 路径前缀
      */
-    public static String getdownImage(String url) {
+    public static String getDownloadUrl(String url) {
         if (TextUtils.isEmpty(url)){
             return "";
         }
@@ -166,7 +166,7 @@ public class Utils {
     public static RequestBuilder<Drawable> getrawimage(Context context , String url) {
 
         return  Glide.with(context)
-                .load(Utils.getdownImage(url));// 显示图片
+                .load(Utils.getDownloadUrl(url));// 显示图片
 
     }
 
