@@ -144,9 +144,9 @@ public class SearchActivity extends BaseInitActivity  {
             final TextView tv = new TextView(mContext);
             tv.setPadding(15, 3, 15, 3);
             tv.setText(list.get(z));
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value from Utils.setTextsize is applied
+            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value from Utils.getTextSize is applied
             // as pixels.
-            tv.setTextSize(0, Utils.setTextsize(mContext, R.dimen.txt12dp));
+            tv.setTextSize(0, Utils.getTextSize(mContext, R.dimen.txt12dp));
             tv.setTextColor(mContext.getResources().getColor(R.color.txt050));
             tv.setSingleLine();
             tv.setBackgroundResource(R.drawable.gray_bg_15);

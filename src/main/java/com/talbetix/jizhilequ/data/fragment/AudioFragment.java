@@ -153,7 +153,7 @@ public class AudioFragment extends BaseInitFragment {
              * 显示数据
              */
             holder.txtType.setText(mList.get(position).getTitle());
-            holder.txtType.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.setTextsize(mContext, R.dimen.txt16dp));
+            holder.txtType.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.getTextSize(mContext, R.dimen.txt16dp));
             // Tapping a tab switches the pager. The highlight follows mPage, which onPageSelected
             // sets.
             holder.itemView.setOnClickListener(new View.OnClickListener() {

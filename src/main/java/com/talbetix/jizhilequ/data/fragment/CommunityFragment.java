@@ -170,7 +170,7 @@ public class CommunityFragment extends BaseInitFragment {
         public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
             holder.txtType.setText(mList.get(position).getTitle());
             // The size is applied as raw pixels, so the value passed must already be in pixels.
-            holder.txtType.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.setTextsize(mContext, R.dimen.txt16dp));
+            holder.txtType.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.getTextSize(mContext, R.dimen.txt16dp));
             //点击事件
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -195,7 +195,7 @@ public class Utils {
         return new String(decoded);
     }
 
-    public static  int setTextsize(Context context , int  dimenId){
+    public static  int getTextSize(Context context , int  dimenId){
         return   context.getResources().getDimensionPixelSize(dimenId);
     }
 
