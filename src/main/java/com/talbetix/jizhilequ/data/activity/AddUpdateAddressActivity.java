@@ -69,7 +69,7 @@ public class AddUpdateAddressActivity extends BaseInitActivity {
         super.initData();
         mType = getIntent().getStringExtra("title");
         txtTitle.setText(mType.equals("creat") ? "添加收货地址" : "修改收货地址");
-        editAddress.setFilters(new InputFilter[]{Utils.getinputnomal()});
+        editAddress.setFilters(new InputFilter[]{Utils.getinputnormal()});
         txtTitle.setText(mType != null && mType.equals("creat") ? "添加收货地址" : "修改收货地址");
         if (mType.equals("update")) {
             String jsonString = getIntent().getStringExtra("content");
@@ -79,7 +79,7 @@ public class AddUpdateAddressActivity extends BaseInitActivity {
             editName.setText(mAddresseesBean.getName());
             editPhone.setText(mAddresseesBean.getPhone());
             String detail = mAddresseesBean.getAddress();
-            String[] adds = Utils.getnomallist(detail);
+            String[] adds = Utils.getnormallist(detail);
             // The last element of the split address becomes the editable detail, and txtDq gets
             // everything before it. E.g. a 20-char address whose last element has 6 chars gives
             // txtDq the first 14 chars.

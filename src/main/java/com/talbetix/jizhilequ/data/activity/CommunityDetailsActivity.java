@@ -85,7 +85,7 @@ public class CommunityDetailsActivity extends BaseInitActivity {
     private void initdata() {
         // Sizes the view from the "w" and "h" values Utils.urlwandh reads from the URL before
         // Glide loads the picture.
-        image.setLayoutParams(Utils.setwightHeight(mContext, image, Utils.urlwandh(mImagesBean.getUrl(), "w"), Utils.urlwandh(mImagesBean.getUrl(), "h")));
+        image.setLayoutParams(Utils.setWidthHeight(mContext, image, Utils.urlwandh(mImagesBean.getUrl(), "w"), Utils.urlwandh(mImagesBean.getUrl(), "h")));
         // Only the first entry of the URL list is shown here; tapping the image passes the whole
         // list to the viewer.
         Glide.with(mContext)

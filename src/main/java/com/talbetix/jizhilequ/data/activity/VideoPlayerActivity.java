@@ -105,7 +105,7 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
     private void initdata(){
 
         if (DisplayUtils.isPortrait(mContext)){
-            int wh = Utils.setwightHeight(mContext,Utils.urlwandh(mVideosBean.getThumbnail(),"w"),Utils.urlwandh(mVideosBean.getThumbnail(),"h"),"h");
+            int wh = Utils.setWidthHeight(mContext,Utils.urlwandh(mVideosBean.getThumbnail(),"w"),Utils.urlwandh(mVideosBean.getThumbnail(),"h"),"h");
             // Portrait height follows the thumbnail's size but never drops below 578 px.
             videoView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,wh<=578?578:wh));
         }
@@ -140,7 +140,7 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
                     DisplayUtils.toggleScreenOrientation(VideoPlayerActivity.this);
                 }else {
                     isfull = !isfull;//全屏
-                    int wh = Utils.setwightHeight(mContext,Utils.urlwandh(mVideosBean.getThumbnail(),"w"),Utils.urlwandh(mVideosBean.getThumbnail(),"h"),"h");
+                    int wh = Utils.setWidthHeight(mContext,Utils.urlwandh(mVideosBean.getThumbnail(),"w"),Utils.urlwandh(mVideosBean.getThumbnail(),"h"),"h");
                     videoView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, isfull? LinearLayout.LayoutParams.MATCH_PARENT: wh<=578?578:wh));
                     videoView.setFull(isfull);
                 }
@@ -188,7 +188,7 @@ public class VideoPlayerActivity extends BaseInitActivity implements OnItemClick
                                 // starts at its normal size.
                                 if (!videoView.islandscape()&&isfull){
                                     isfull=false;
-                                    int wh = Utils.setwightHeight(mContext,Utils.urlwandh(mVideosBean.getThumbnail(),"w"),Utils.urlwandh(mVideosBean.getThumbnail(),"h"),"h");
+                                    int wh = Utils.setWidthHeight(mContext,Utils.urlwandh(mVideosBean.getThumbnail(),"w"),Utils.urlwandh(mVideosBean.getThumbnail(),"h"),"h");
                                     videoView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,wh<=578?578:wh));
                                     videoView.setFull(isfull);
                                 }

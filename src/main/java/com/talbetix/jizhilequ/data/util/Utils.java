@@ -311,7 +311,7 @@ public class Utils {
      * 400×200 dp gives 240×120 dp in pixels, and 20×10 dp gives 35×17.5 dp. A zero side gives a
      * 240 dp square.
      */
-    public static ViewGroup.LayoutParams setwightHeight(Context context, View view, float mWidth, float mHeight){
+    public static ViewGroup.LayoutParams setWidthHeight(Context context, View view, float mWidth, float mHeight){
         ViewGroup.LayoutParams params = view.getLayoutParams();
 
         float maxp = DisplayUtils.dipToPx(context,240);
@@ -356,8 +356,8 @@ public class Utils {
      * Same rule, but clamped to 100..270 dp and returning one side: width for "w", otherwise
      * height. 50×25 dp gives 100 for "w" and 50 for others.
      */
-    public static int setwightHeight(Context context,float mWidth, float mHeight,String type){
-        System.out.println("setwightHeight wid "+mWidth+" hei:"+mHeight);
+    public static int setWidthHeight(Context context,float mWidth, float mHeight,String type){
+        System.out.println("setWidthHeight wid "+mWidth+" hei:"+mHeight);
         float maxp = DisplayUtils.dipToPx(context,270);
         float minp = DisplayUtils.dipToPx(context,100);
         float w = DisplayUtils.dipToPx(context,mWidth);
@@ -481,7 +481,7 @@ public class Utils {
 
     }
 
-    public static  InputFilter getinputnomal(){
+    public static  InputFilter getinputnormal(){
         return new InputFilter() {
 
             @Override
@@ -497,7 +497,7 @@ public class Utils {
         };
     }
 
-    public static String[] getnomallist(String text) {
+    public static String[] getnormallist(String text) {
         // Splits on runs of whitespace. Leading whitespace yields an empty first element.
         return(text.split("\\s+"));
     }
