@@ -63,7 +63,7 @@ public class LoginActivity extends BaseInitActivity {
                 finish();
                 break;
             case R.id.click_wechat:
-                if (!WeiXinUtil.success(mContext)) {
+                if (!WeiXinUtil.isWXAppInstalled(mContext)) {
                     ToastUtil.show("您还未安装微信客户端");
                     return;
                 }

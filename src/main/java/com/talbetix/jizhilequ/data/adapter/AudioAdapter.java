@@ -111,7 +111,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
         holder.mNum.setText(mList.get(position).getViews() + "");
         // The text Utils.Stringbehind returns for "d=" must parse as an integer. Integer.valueOf
         // throws on anything else, including null.
-        holder.mTime.setText(Utils.getss(Integer.valueOf(Utils.Stringbehind(mList.get(position).getUrl(), "d="))));
+        holder.mTime.setText(Utils.formatDuration(Integer.valueOf(Utils.Stringbehind(mList.get(position).getUrl(), "d="))));
         holder.mLike.setText(mList.get(position).getLike_count() + "");
         holder.mLike.setCompoundDrawables(Utils.getTextImage(mActivity, mList.get(position).isLiked() ? R.mipmap.icon_audio_likes : R.mipmap.icon_audio_like), null, null, null);
         holder.mLike.setOnClickListener(new View.OnClickListener() {

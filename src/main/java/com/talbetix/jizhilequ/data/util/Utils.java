@@ -414,7 +414,7 @@ public class Utils {
     }
 
 
-    public static String getss(Integer totalDuration) {
+    public static String formatDuration(Integer totalDuration) {
         // Takes seconds and returns "minutes:seconds" without zero padding, with minutes wrapping
         // at 60. 3725 gives "2:5".
         Integer minutes = totalDuration/60%60;

@@ -22,7 +22,7 @@ public class WeiXinUtil {
     /**
      * @param context 用于判断是否安装了微信app，没有的话，返回false
      */
-    public static boolean success(Context context) {
+    public static boolean isWXAppInstalled(Context context) {
         // A null context gives a null api, so this returns false.
         IWXAPI api = reg(context);
         if (api != null && api.isWXAppInstalled()) {
