@@ -145,8 +145,8 @@ public class SearchActivity extends BaseInitActivity  {
             final TextView tv = new TextView(mContext);
             tv.setPadding(15, 3, 15, 3);
             tv.setText(list.get(z));
-            // The value from Utils.setTextsize is applied as pixels.
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.setTextsize(mContext, R.dimen.txt12dp));
+            // The value from Utils.getTextSize is applied as pixels.
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.getTextSize(mContext, R.dimen.txt12dp));
             tv.setTextColor(mContext.getResources().getColor(R.color.txt050));
             tv.setSingleLine();
             tv.setBackgroundResource(R.drawable.gray_bg_15);
